@@ -14,7 +14,6 @@ import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "skillplants", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class BloodPoolHUDOverlay {
     private static final ResourceLocation ICONS_TEXTURE = new ResourceLocation("skillplants", "textures/gui/skill_icon.png");
 
