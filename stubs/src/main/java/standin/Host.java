@@ -1,6 +1,6 @@
 // Stand-in for the host's part of a Forge 1.20.1 client (what FML and Minecraft do for a mod): load the
-// mod, start an integrated server, log a player in, tick, press keys and draw the HUD. Used by Example and
-// the tests alike; nothing here is part of the mod.
+// mod, start an integrated server, log a player in, tick, press keys, draw the HUD and render entities. Used
+// by Example and the tests alike; nothing here is part of the mod.
 package standin;
 
 import java.io.File;
@@ -17,16 +17,22 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.stream.Stream;
 
+import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.RecordingBufferSource;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
@@ -53,6 +59,7 @@ public final class Host {
     public final List<Object> mods = new ArrayList<>();
     public final List<Class<?>> subscribers = new ArrayList<>();
     public final Map<ResourceLocation, IGuiOverlay> overlays = new LinkedHashMap<>();
+    public final Map<EntityType<?>, EntityRendererProvider<?>> entityRenderers = new LinkedHashMap<>();
     public final MinecraftServer server = new MinecraftServer();
     public final ServerLevel overworld = new ServerLevel(server, Level.f_46428_);
     public final ServerLevel nether = new ServerLevel(server, Level.f_46429_);
@@ -93,6 +100,7 @@ public final class Host {
         modBus.post(new RegisterEvent());
         modBus.post(new FMLCommonSetupEvent());
         modBus.post(new FMLClientSetupEvent());
+        modBus.post(new EntityRenderersEvent.RegisterRenderers(entityRenderers));
         modBus.post(new RegisterGuiOverlaysEvent(overlays));
 
         server.addLevel(overworld);
@@ -154,6 +162,22 @@ public final class Host {
             overlay.render(new ForgeGui(), graphics, 0.0f, 320, 240);
         }
         return graphics;
+    }
+
+    /**
+     * One frame of an entity through the renderer registered for its type, at full-bright light: the
+     * vertices it drew. As Minecraft's level renderer, it fails if the renderer leaves the pose stack unbalanced.
+     */
+    @SuppressWarnings("unchecked")
+    public <T extends Entity> RecordingBufferSource renderEntity(T entity, float partialTicks) {
+        EntityRendererProvider<T> provider = (EntityRendererProvider<T>) entityRenderers.get(entity.m_6095_());
+        if (provider == null) throw new IllegalStateException("No renderer registered for " + entity.m_6095_());
+        RecordingBufferSource buffers = new RecordingBufferSource();
+        PoseStack pose = new PoseStack();
+        PoseStack.Pose base = pose.m_85850_();
+        provider.m_174009_(new EntityRendererProvider.Context()).m_7392_(entity, entity.m_146908_(), partialTicks, pose, buffers, 15728880);
+        if (pose.m_85850_() != base) throw new IllegalStateException("Pose stack not empty");
+        return buffers;
     }
 
     /** Every class beside the mods.toml that names the mod, as FML scans a mod file. */

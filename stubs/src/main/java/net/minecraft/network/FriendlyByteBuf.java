@@ -59,9 +59,18 @@ public class FriendlyByteBuf {
         return take() != 0;
     }
 
-    /** writeResourceLocation: the id as a length-prefixed UTF-8 string. */
-    public FriendlyByteBuf m_130085_(ResourceLocation id) {
-        byte[] utf = id.toString().getBytes(StandardCharsets.UTF_8);
+    public FriendlyByteBuf writeLong(long v) {
+        writeInt((int) (v >>> 32));
+        return writeInt((int) v);
+    }
+
+    public long readLong() {
+        return (long) readInt() << 32 | readInt() & 0xFFFFFFFFL;
+    }
+
+    /** writeUtf: a length-prefixed UTF-8 string. */
+    public FriendlyByteBuf m_130070_(String s) {
+        byte[] utf = s.getBytes(StandardCharsets.UTF_8);
         writeInt(utf.length);
         for (byte b : utf) {
             put(b);
@@ -69,12 +78,22 @@ public class FriendlyByteBuf {
         return this;
     }
 
-    /** readResourceLocation */
-    public ResourceLocation m_130281_() {
+    /** readUtf */
+    public String m_130277_() {
         byte[] utf = new byte[readInt()];
         for (int i = 0; i < utf.length; i++) {
             utf[i] = (byte) take();
         }
-        return new ResourceLocation(new String(utf, StandardCharsets.UTF_8));
+        return new String(utf, StandardCharsets.UTF_8);
+    }
+
+    /** writeResourceLocation */
+    public FriendlyByteBuf m_130085_(ResourceLocation id) {
+        return m_130070_(id.toString());
+    }
+
+    /** readResourceLocation */
+    public ResourceLocation m_130281_() {
+        return new ResourceLocation(m_130277_());
     }
 }

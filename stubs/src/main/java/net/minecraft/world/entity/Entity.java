@@ -114,6 +114,11 @@ public abstract class Entity {
         return uuid;
     }
 
+    /** getType: the host looks the entity's renderer up by it. */
+    public EntityType<?> m_6095_() {
+        return type;
+    }
+
     /** getRandom */
     public RandomSource m_217043_() {
         return random;

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.world.item.Items: the vanilla items the mod names, each
-// registered into ForgeRegistries.ITEMS under its vanilla id when this class initialises.
-// Ids marked "probable" or "unidentified" follow host-api.md's notes.
+// registered into ForgeRegistries.ITEMS under its vanilla id when this class initialises, and a few more
+// the tests trade and value (ingots, buckets, a second wool, banner and shulker box).
+// Ids marked "probable" or "unidentified" follow host-api.md's notes; on the added items, "probable" marks a
+// field name recalled, not checked.
 package net.minecraft.world.item;
 
 import java.util.LinkedHashMap;
@@ -20,6 +22,8 @@ public class Items {
     public static final Item f_41852_ = item("air", new Item(new Item.Properties()));
     public static final Item f_41829_ = item("bedrock", new Item(new Item.Properties()));
     public static final Item f_41870_ = item("white_wool", new Item(new Item.Properties()));
+    /** probable */
+    public static final Item f_41871_ = item("orange_wool", new Item(new Item.Properties()));
     public static final Item f_42104_ = item("dragon_egg", new Item(new Item.Properties()));
     public static final Item f_42116_ = item("command_block", new Item(new Item.Properties()));
     public static final Item f_42127_ = item("barrier", new Item(new Item.Properties()));
@@ -36,20 +40,32 @@ public class Items {
     public static final Item f_42265_ = item("shulker_box",
             new BlockItem(new ShulkerBoxBlock(), new Item.Properties().m_41487_(1)));
     /** probable */
+    public static final Item f_42266_ = item("white_shulker_box",
+            new BlockItem(new ShulkerBoxBlock(), new Item.Properties().m_41487_(1)));
+    /** probable */
     public static final Item f_42352_ = item("structure_block", new Item(new Item.Properties()));
     /** probable */
     public static final Item f_42353_ = item("jigsaw", new Item(new Item.Properties()));
+    public static final Item f_42416_ = item("iron_ingot", new Item(new Item.Properties()));
+    public static final Item f_42417_ = item("gold_ingot", new Item(new Item.Properties()));
     public static final Item f_42446_ = item("bucket", new BucketItem(Fluids.f_76191_, new Item.Properties().m_41487_(16)));
+    public static final Item f_42448_ = item("lava_bucket",
+            new BucketItem(Fluids.f_76195_, new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
     public static final Item f_42455_ = item("milk_bucket",
             new MilkBucketItem(new Item.Properties().m_41495_(f_42446_).m_41487_(1)));
+    /** probable */
+    public static final Item f_42458_ = item("cod_bucket", new MobBucketItem(Fluids.f_76193_, new Item.Properties().m_41487_(1)));
     public static final Item f_42589_ = item("potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42657_ = item("command_block_minecart", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42660_ = item("white_banner", new BannerItem(new Item.Properties().m_41487_(16)));
+    /** probable */
+    public static final Item f_42661_ = item("orange_banner", new BannerItem(new Item.Properties().m_41487_(16)));
     public static final Item f_42690_ = item("enchanted_book", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42736_ = item("splash_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42738_ = item("tipped_arrow", new Item(new Item.Properties()));
     public static final Item f_42739_ = item("lingering_potion", new Item(new Item.Properties().m_41487_(1)));
     public static final Item f_42741_ = item("elytra", new ElytraItem(new Item.Properties().m_41503_(432)));
+    public static final Item f_42749_ = item("iron_nugget", new Item(new Item.Properties()));
     public static final Item f_151033_ = item("light", new Item(new Item.Properties()));
     public static final Item f_151055_ = item("powder_snow_bucket",
             new SolidBucketItem(new Block(), new Item.Properties().m_41487_(1)));

@@ -209,6 +209,11 @@ public abstract class Level implements LevelAccessor {
         return gameTime;
     }
 
+    /** getDayTime: the game time, as with the daylight cycle always on and the time never set. */
+    public long m_46468_() {
+        return gameTime;
+    }
+
     /** getRandom */
     public RandomSource m_213780_() {
         return random;

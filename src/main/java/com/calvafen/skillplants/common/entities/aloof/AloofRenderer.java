@@ -1,5 +1,6 @@
 package com.calvafen.skillplants.common.entities.aloof;
 
+import com.calvafen.skillplants.common.init.EntityInit;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -10,6 +11,10 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
@@ -18,11 +23,17 @@ import org.joml.Matrix4f;
  * Draws the domain as a single-colour sphere made of latitude/longitude quads centred on the
  * entity.
  */
+@Mod.EventBusSubscriber(modid = "skillplants", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class AloofRenderer extends EntityRenderer<AloofEntity> {
     private static final ResourceLocation WHITE_TEXTURE = new ResourceLocation("minecraft", "textures/misc/white.png");
 
     public AloofRenderer(EntityRendererProvider.Context ctx) {
         super(ctx);
+    }
+
+    @SubscribeEvent
+    public static void registerRenderer(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(EntityInit.ALOOF.get(), AloofRenderer::new);
     }
 
     @Override

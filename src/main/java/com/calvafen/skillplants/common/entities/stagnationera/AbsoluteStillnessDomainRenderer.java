@@ -1,5 +1,6 @@
 package com.calvafen.skillplants.common.entities.stagnationera;
 
+import com.calvafen.skillplants.common.init.EntityInit;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -10,6 +11,10 @@ import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
@@ -18,10 +23,15 @@ import org.joml.Matrix4f;
  * Draws a translucent sphere of the entity's RADIUS around its position, fading out over the last
  * 40 ticks.
  */
+@Mod.EventBusSubscriber(modid = "skillplants", value = Dist.CLIENT, bus = Mod.EventBusSubscriber.Bus.MOD)
 public class AbsoluteStillnessDomainRenderer extends EntityRenderer<AbsoluteStillnessDomainEntity> {
     private static final ResourceLocation WHITE_TEXTURE = new ResourceLocation("minecraft", "textures/misc/white.png");
     public AbsoluteStillnessDomainRenderer(EntityRendererProvider.Context context) {
         super(context);
+    }
+    @SubscribeEvent
+    public static void registerRenderer(EntityRenderersEvent.RegisterRenderers event) {
+        event.registerEntityRenderer(EntityInit.ABSOLUTE_STILLNESS_DOMAIN.get(), AbsoluteStillnessDomainRenderer::new);
     }
     @Override
     public void m_7392_(AbsoluteStillnessDomainEntity entity, float entityYaw, float partialTicks, PoseStack poseStack, MultiBufferSource buffer, int packedLight) {

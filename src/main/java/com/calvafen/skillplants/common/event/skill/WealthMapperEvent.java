@@ -1,10 +1,14 @@
 package com.calvafen.skillplants.common.event.skill;
 
+import com.calvafen.skillplants.api.data.BlackMarketData;
 import com.calvafen.skillplants.api.util.WealthValueMapper;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RecipesUpdatedEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -31,6 +35,15 @@ public class WealthMapperEvent {
                     event.getServer().m_129894_(),
                     event.getServer().m_206579_()
             );
+        }
+
+        // 主世界每过一个游戏日，结算一次黑市价格
+        @SubscribeEvent
+        public static void onLevelTick(TickEvent.LevelTickEvent event) {
+            if (event.phase == TickEvent.Phase.END && event.level instanceof ServerLevel level
+                    && level.m_46472_() == Level.f_46428_ && level.m_46468_() % 24000 == 0) {
+                BlackMarketData.get(level).processDailyMarketShift();
+            }
         }
     }
 

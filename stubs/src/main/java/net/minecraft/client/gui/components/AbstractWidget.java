@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.client.gui.components.AbstractWidget: position, size, message,
 // active/visible/focused state; render and left-click dispatch. Only the members the mod calls plus what
-// Screen needs to pass render, clicks and keys on.
+// Screen needs to pass render, clicks, keys and typed characters on.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.GuiGraphics;
@@ -63,6 +63,11 @@ public abstract class AbstractWidget {
 
     /** keyPressed */
     public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        return false;
+    }
+
+    /** charTyped */
+    public boolean m_5534_(char c, int modifiers) {
         return false;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.client.gui.components.EditBox: a text value (max 32 chars, as
-// vanilla) whose responder runs on every value change; Backspace deletes the last character while focused.
+// vanilla) whose responder runs on every value change; typed characters are appended and Backspace deletes the
+// last character while focused.
 // Rendering records the value (or the hint when empty and unfocused) as text. Only the members the mod calls.
 package net.minecraft.client.gui.components;
 
@@ -75,6 +76,19 @@ public class EditBox extends AbstractWidget {
             return true;
         }
         return false;
+    }
+
+    /** charTyped: appends the character while focused and visible (up to the max length). */
+    @Override
+    public boolean m_5534_(char c, int modifiers) {
+        if (!f_93624_ || !m_93696_()) {
+            return false;
+        }
+        if (value.length() < maxLength) {
+            value += c;
+            onValueChange();
+        }
+        return true;
     }
 
     /** A click inside focuses the box (the screen unfocuses the others). */

@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.client.gui.screens.Screen: holds the widgets added with
-// m_142416_, passes render, clicks and keys to them, closes on Escape. Only the members the mod calls plus
-// the init entry m_6575_ used by Minecraft.m_91152_.
+// m_142416_, passes render, clicks, keys and typed characters to them, closes on Escape. Only the members the
+// mod calls plus the init entry m_6575_ used by Minecraft.m_91152_ and charTyped for the player's typing.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -71,6 +71,16 @@ public abstract class Screen {
         for (AbstractWidget widget : widgets) {
             if (widget.m_93696_()) {
                 return widget.m_7933_(keyCode, scanCode, modifiers);
+            }
+        }
+        return false;
+    }
+
+    /** charTyped: goes to the focused widget. */
+    public boolean m_5534_(char c, int modifiers) {
+        for (AbstractWidget widget : widgets) {
+            if (widget.m_93696_()) {
+                return widget.m_5534_(c, modifiers);
             }
         }
         return false;

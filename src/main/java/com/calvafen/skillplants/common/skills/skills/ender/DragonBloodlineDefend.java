@@ -20,10 +20,8 @@ public class DragonBloodlineDefend implements IDefendSkill {
 
         // Five percent of the incoming hit per item, with no cap, so twenty items reach 1.0.
         float defend = 0.05f * dragonEggCount;
-        // The result is clamped at 0. With reduction 5, a hit of 10 and four items, it returns 3;
-        // with reduction 1 it returns 0.
-        if (currentDamageReduction - event.getAmount() * defend < 0) return 0;
-
+        // The reduction is negative; SkillEvent keeps the hurt amount at 0 or above. With
+        // reduction 0, a hit of 10 and four items, it returns -2.
         return currentDamageReduction - event.getAmount() * defend;
     }
 }

@@ -1,7 +1,6 @@
 // Replacement for skillcore's cooldown sync codec: written from the mod's call sites. Encodes
-// Map<String, Map<ResourceLocation, Long>> with the buffer methods the stand-in offers (ints and resource
-// locations: a long is two ints, a string its length and chars) and writes received maps into the local
-// player's skill data.
+// Map<String, Map<ResourceLocation, Long>> into the buffer and writes received maps into the local player's
+// skill data.
 package com.calvafen.skillcore.api.network.skill.stc;
 
 import java.util.HashMap;
@@ -24,11 +23,11 @@ final class CooldownMaps {
     static void write(FriendlyByteBuf buf, Map<String, Map<ResourceLocation, Long>> maps) {
         buf.writeInt(maps.size());
         for (Map.Entry<String, Map<ResourceLocation, Long>> category : maps.entrySet()) {
-            writeString(buf, category.getKey());
+            buf.m_130070_(category.getKey());
             buf.writeInt(category.getValue().size());
             for (Map.Entry<ResourceLocation, Long> entry : category.getValue().entrySet()) {
                 buf.m_130085_(entry.getKey());
-                writeLong(buf, entry.getValue());
+                buf.writeLong(entry.getValue());
             }
         }
     }
@@ -37,12 +36,12 @@ final class CooldownMaps {
         Map<String, Map<ResourceLocation, Long>> maps = new LinkedHashMap<>();
         int categories = buf.readInt();
         for (int i = 0; i < categories; i++) {
-            String category = readString(buf);
+            String category = buf.m_130277_();
             Map<ResourceLocation, Long> map = new HashMap<>();
             int entries = buf.readInt();
             for (int j = 0; j < entries; j++) {
                 ResourceLocation id = buf.m_130281_();
-                map.put(id, readLong(buf));
+                map.put(id, buf.readLong());
             }
             maps.put(category, map);
         }
@@ -63,32 +62,5 @@ final class CooldownMaps {
         Map<String, Map<ResourceLocation, Long>> target = which.apply(data);
         target.clear();
         target.putAll(received);
-    }
-
-    private static void writeLong(FriendlyByteBuf buf, long value) {
-        buf.writeInt((int) (value >>> 32));
-        buf.writeInt((int) value);
-    }
-
-    private static long readLong(FriendlyByteBuf buf) {
-        long high = buf.readInt();
-        long low = buf.readInt() & 0xFFFFFFFFL;
-        return (high << 32) | low;
-    }
-
-    private static void writeString(FriendlyByteBuf buf, String s) {
-        buf.writeInt(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            buf.writeInt(s.charAt(i));
-        }
-    }
-
-    private static String readString(FriendlyByteBuf buf) {
-        int length = buf.readInt();
-        StringBuilder sb = new StringBuilder(length);
-        for (int i = 0; i < length; i++) {
-            sb.append((char) buf.readInt());
-        }
-        return sb.toString();
     }
 }
