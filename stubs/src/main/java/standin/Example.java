@@ -3,6 +3,7 @@
 package standin;
 
 import com.calvafen.skillcore.api.capability.skill.SkillData;
+import com.calvafen.skillplants.common.init.MobEffectInit;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -11,7 +12,10 @@ import java.nio.file.Path;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.monster.EnderMan;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 
 import org.lwjgl.glfw.GLFW;
 
@@ -28,12 +32,13 @@ public final class Example {
         Host host = Host.start(gameDir);
         ServerPlayer player = host.login();
         SkillData skills = SkillData.of(player.m_20148_());
-        for (String skill : new String[] {"ender/void_warp", "wrath/fury", "nether/pride", "pride/rejection", "nether/blood_pool"}) {
+        for (String skill : new String[] {"ender/void_warp", "wrath/fury", "nether/pride", "pride/rejection", "nether/blood_pool", "ender/essence"}) {
             String[] parts = skill.split("/");
             skills.learn(parts[0], new ResourceLocation("skillplants", parts[1]));
         }
         player.m_6034_(0, 64, 0);
         player.m_146922_(-90.0f);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42104_, 3));
         EnderMan enderMan = new EnderMan(null, host.overworld);
         enderMan.m_6034_(4, 64, 0);
         host.overworld.m_7967_(enderMan);
@@ -44,12 +49,15 @@ public final class Example {
         host.tick(20);
         player.m_6469_(player.m_269291_().m_269425_(), 6.0f); // the blood pool absorbs the hit
         host.pressKey(GLFW.GLFW_KEY_F);       // fury
+        host.rightClick();                    // essence: eats a dragon egg
         host.tick(200);
 
         System.out.println("Chat:       " + player.chat);
         System.out.println("Action bar: " + player.actionBar);
         System.out.println("Sounds:     " + host.overworld.sounds.size() + " played, last " + last(host.overworld.sounds));
         System.out.printf("Player at  %.1f %.1f %.1f, health %.1f%n", player.m_20185_(), player.m_20186_(), player.m_20189_(), player.m_21223_());
+        System.out.println("Dragon eggs left " + player.m_21205_().m_41613_() + ", true immortality "
+                + player.m_21023_(MobEffectInit.TRUE_IMMORTALITY.get()));
         CompoundTag synced = host.localPlayer.getPersistentData();
         System.out.println("Client player's synced data: pride " + synced.m_128451_("skillplants_pride")
                 + ", blood " + synced.m_128457_("skillplants:blood_essence")

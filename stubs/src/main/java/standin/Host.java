@@ -1,6 +1,6 @@
 // Stand-in for the host's part of a Forge 1.20.1 client (what FML and Minecraft do for a mod): load the
-// mod, start an integrated server, log a player in, tick, press keys, draw the HUD and render entities. Used
-// by Example and the tests alike; nothing here is part of the mod.
+// mod, start an integrated server, log a player in, tick, press keys, right-click, draw the HUD and render
+// entities. Used by Example and the tests alike; nothing here is part of the mod.
 package standin;
 
 import java.io.File;
@@ -28,18 +28,21 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
+import net.minecraftforge.client.event.RecipesUpdatedEvent;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.client.gui.overlay.ForgeGui;
 import net.minecraftforge.client.gui.overlay.IGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.LogicalSide;
@@ -125,6 +128,8 @@ public final class Host {
         overworld.m_7967_(player);
         clientLevel.m_7967_(localPlayer);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+        // The joining client receives the server's recipes.
+        MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent(server.m_129894_()));
         return player;
     }
 
@@ -139,6 +144,12 @@ public final class Host {
         }
         server.tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, server));
+        if (player != null) {
+            // The server sends the player's inventory to the client.
+            for (int slot = 0; slot < player.m_150109_().m_6643_(); slot++) {
+                localPlayer.m_150109_().m_6836_(slot, player.m_150109_().m_8020_(slot).m_41777_());
+            }
+        }
 
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         clientLevel.gameTime = overworld.gameTime;
@@ -153,6 +164,12 @@ public final class Host {
     /** A key pressed on the client (GLFW action 1 = press). */
     public void pressKey(int key) {
         MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
+    }
+
+    /** The player's right click with the item in the main hand: on the client, then, as the use packet, on the server. */
+    public void rightClick() {
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(localPlayer, InteractionHand.MAIN_HAND));
+        MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickItem(player, InteractionHand.MAIN_HAND));
     }
 
     /** One frame of the registered HUD overlays on a 320x240 window. */

@@ -109,7 +109,8 @@ class BlackMarketTest {
 
     @Test
     void searchMatchesNameOrIdAndEscapeClearsItBeforeClosing() {
-        Game.player(host, "greed/skillplants:market");
+        ServerPlayer player = Game.player(host, "greed/skillplants:market");
+        player.getPersistentData().m_128405_(WEALTH, 6000);
         host.localPlayer.getPersistentData().m_128405_(WEALTH, 6000);
         BlackMarketScreen screen = openMarket();
         try {
@@ -127,8 +128,8 @@ class BlackMarketTest {
             assertEquals(List.of("minecraft:elytra"), grid(screen, 45, 69, log));
             assertTrue(log.contains("tooltip Elytra | §a买入价: 6000 财富 | §c卖出价: 500 财富 | §7(左键买入/右键卖出/Shift批量)"));
             assertTrue(log.stream().anyMatch(l -> l.startsWith("text 财富: 6000 ")));
-            host.localPlayer.m_150109_().m_36054_(new ItemStack(Items.f_42741_));
-            host.localPlayer.getPersistentData().m_128405_(WEALTH, 5999);
+            assertTrue(screen.m_6375_(45, 69, 0)); // bought: the wealth comes back at once, the inventory on the tick
+            host.tick();
             grid(screen, 45, 69, log);
             assertTrue(log.contains("tooltip Elytra | §c买入价: 6000 财富 | §a卖出价: 500 财富 | §7(左键买入/右键卖出/Shift批量)"));
 

@@ -16,6 +16,7 @@ import java.util.List;
 import net.minecraft.client.renderer.RecordingBufferSource;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.monster.EnderMan;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,7 +39,7 @@ class ClientDisplayTest {
 
     @Test
     void overlaysFillBySyncedValuesAndFuryShowsItsTimer() {
-        ServerPlayer player = Game.player(host, "wrath/skillplants:fury");
+        ServerPlayer player = Game.player(host, "wrath/skillplants:fury", "nether/skillplants:blood_pool");
         PacketHandler.sendToClient(player, new SyncPridePacket(50));
         PacketHandler.sendToClient(player, new SyncInertiaPacket(25));
         Game.press(host, "skill.fury"); // half of 20 health into the pool, fury timer at 160
@@ -63,8 +64,13 @@ class ClientDisplayTest {
         assertTrue(fury.get(2).matches("fill 125 160 195 164 #FFFF[0-9A-F]{2}00"), fury.get(2));
         assertTrue(fury.get(3).startsWith("text §6§l暴怒 (超载) §f10.0s "), fury.get(3));
 
-        // Once the timer has run out, no bar.
-        PacketHandler.sendToClient(player, new SyncBloodPoolPacket(10.0f, 0, 0));
+        // The bar counts down with the server's timer; once a fury that landed a hit runs out, no bar.
+        host.tick(20);
+        assertTrue(furyLines(host.renderHud().log).get(3).startsWith("text §c§l暴怒 §f7.0s "));
+        EnderMan enemy = Game.place(host.overworld, new EnderMan(null, host.overworld), 2, 64, 0);
+        enemy.m_6469_(player.m_269291_().m_269075_(player), 1.0f);
+        host.tick(140);
+        assertEquals(10.0f, player.getPersistentData().m_128457_("skillplants:blood_essence")); // the hit spared the pool
         assertEquals(List.of(), furyLines(host.renderHud().log));
     }
 

@@ -215,7 +215,7 @@ class EnderSkillsTest {
     @Test
     void starfallNeedsAGlideFasterThanTheThreshold() {
         ServerPlayer player = Game.player(host, "ender/skillplants:starfall");
-        EnderMan struck = enderMan(1.8, 64, 0);
+        EnderMan struck = enderMan(7.4, 64, 0);
         EnderMan bystander = enderMan(5.2, 64, 0);
         player.m_36320_();
         player.m_6034_(0, 64.5, 0);
@@ -225,11 +225,12 @@ class EnderSkillsTest {
         host.tick();
         assertEquals(20.0f, bystander.m_21223_()); // landing at 0.5 per tick
 
-        // A glide hit at 0.8: radius 8.8, 32 at the centre, 16 at 4.4 blocks.
+        // A glide hit at 0.8: radius 8.8, 32 at the centre, 16 at 4.4 blocks, 8 at 6.6 blocks; the
+        // struck mob takes the bigger of its hit and the shockwave.
         player.m_6853_(false);
         player.m_6034_(0.8, 64, 0);
         host.tick();
-        assertEquals(1.0f, hit(player, struck, 1.0f));
+        assertEquals(8.0f, hit(player, struck, 1.0f), 1e-4);
         assertEquals(4.0f, bystander.m_21223_(), 1e-4);
     }
 

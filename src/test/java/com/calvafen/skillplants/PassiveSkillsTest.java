@@ -11,6 +11,7 @@ import net.minecraft.client.player.Input;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -25,7 +26,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.living.EnderManAngerEvent;
-import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 import net.minecraftforge.eventbus.api.Event;
 
@@ -66,8 +66,9 @@ class PassiveSkillsTest {
         EnderMan pulled = enemy(8, 0); // 5 blocks from the hole at the victim's mid-height
         EnderMan outside = enemy(10, 8); // inside the search box, outside the 10-block sphere
 
-        host.tick(10);
-        assertEquals(-1.0, pulled.m_20184_().f_82479_, 1e-9);
+        host.tick(9);
+        assertEquals(-0.9, pulled.m_20184_().f_82479_, 1e-9);
+        host.tick();
         assertEquals(18.0f, pulled.m_21223_(), 1e-5);
         assertEquals(Vec3.f_82478_, outside.m_20184_());
         assertEquals(20.0f, outside.m_21223_());
@@ -99,46 +100,54 @@ class PassiveSkillsTest {
         assertEquals(0.0f, pearl.getAttackDamage());
     }
 
+    /** A player holding three dragon eggs, their client in step, who right-clicks with them. */
+    private ServerPlayer rightClickWithEggs(String... skills) {
+        ServerPlayer player = Game.player(host, skills);
+        player.m_8061_(EquipmentSlot.MAINHAND, new ItemStack(Items.f_42104_, 3));
+        host.tick();
+        host.rightClick();
+        return player;
+    }
+
     @Test
     void eatingADragonEggGrantsTrueImmortality() {
-        ServerPlayer player = Game.player(host, "ender/skillplants:essence");
-        ItemStack eggs = new ItemStack(Items.f_42104_, 3);
-        player.m_8061_(EquipmentSlot.MAINHAND, eggs);
+        ServerPlayer player = rightClickWithEggs("ender/skillplants:essence");
         player.m_36324_().m_38705_(2);
 
-        // What LivingEntity.completeUsingItem posts: a copy of the used stack, and the stack itself as result.
-        post(new LivingEntityUseItemEvent.Finish(player, new ItemStack(Items.f_42104_, 3), 0, eggs));
-
+        host.tick(31);
+        assertEquals(3, player.m_21205_().m_41613_());
+        host.tick();
         assertEquals(2, player.m_21205_().m_41613_());
         assertEquals(20, player.m_36324_().m_38702_());
         MobEffectInstance effect = player.m_21124_(MobEffectInit.TRUE_IMMORTALITY.get());
         assertEquals(3600, effect.m_19557_());
+        host.tick(40);
+        assertEquals(2, player.m_21205_().m_41613_());
     }
 
     @Test
     void essenceRulesForCreativeBlocksAndPlayersWithoutTheSkill() {
-        ServerPlayer player = Game.player(host, "ender/skillplants:essence");
-        ItemStack eggs = new ItemStack(Items.f_42104_, 3);
+        ServerPlayer player = rightClickWithEggs("ender/skillplants:essence");
         player.creative = true;
-        post(new LivingEntityUseItemEvent.Finish(player, new ItemStack(Items.f_42104_, 3), 0, eggs));
-        assertEquals(3, eggs.m_41613_());
+        host.tick(32);
+        assertEquals(3, player.m_21205_().m_41613_());
+        assertTrue(player.m_21023_(MobEffectInit.TRUE_IMMORTALITY.get()));
 
         // On a block the egg is eaten, not placed, unless the player sneaks.
+        ItemStack eggs = player.m_21205_();
         PlayerInteractEvent.RightClickBlock click = new PlayerInteractEvent.RightClickBlock(player, new BlockPos(0, 63, 0), eggs);
         assertTrue(post(click));
         assertEquals(InteractionResult.PASS, click.getCancellationResult());
         player.m_20260_(true);
         assertFalse(post(new PlayerInteractEvent.RightClickBlock(player, new BlockPos(0, 63, 0), eggs)));
-        assertFalse(post(new PlayerInteractEvent.RightClickItem(player, eggs)));
 
-        ServerPlayer without = Game.player(host);
-        assertTrue(post(new PlayerInteractEvent.RightClickItem(without, eggs)));
+        ServerPlayer without = rightClickWithEggs();
         assertFalse(post(new PlayerInteractEvent.RightClickBlock(without, new BlockPos(0, 63, 0), eggs)));
-        post(new LivingEntityUseItemEvent.Finish(without, new ItemStack(Items.f_42104_, 3), 0, eggs));
-        assertEquals(3, eggs.m_41613_());
+        host.tick(40);
+        assertEquals(3, without.m_21205_().m_41613_());
         assertFalse(without.m_21023_(MobEffectInit.TRUE_IMMORTALITY.get()));
         // The client lets the use through; the server decides.
-        assertFalse(post(new PlayerInteractEvent.RightClickItem(host.localPlayer, eggs)));
+        assertFalse(post(new PlayerInteractEvent.RightClickItem(host.localPlayer, InteractionHand.MAIN_HAND)));
     }
 
     @Test
@@ -223,17 +232,18 @@ class PassiveSkillsTest {
         ServerPlayer player = Game.player(host, "nether/skillplants:inertia", "nether/skillplants:sloth");
         player.getPersistentData().m_128405_(INERTIA, 199);
         player.getPersistentData().m_128405_("skillplants_stand_ticks", 60);
-        player.m_147240_(0.4, 1.0, 0.0);
-        assertNotEquals(Vec3.f_82478_, player.m_20184_());
+        EnderMan mob = enemy(-2, 0);
+        hurt(player, mob);
+        assertEquals(0.4, player.m_20184_().f_82479_, 1e-6);
         assertFalse(player.m_21023_(MobEffects.f_19606_));
 
         host.tick(2);
         assertEquals(200, host.localPlayer.getPersistentData().m_128451_(INERTIA));
         player.m_20256_(Vec3.f_82478_);
-        player.m_147240_(1.5, 1.0, 0.0);
+        hurt(player, mob);
         assertEquals(Vec3.f_82478_, player.m_20184_());
         MobEffectInstance resistance = player.m_21124_(MobEffects.f_19606_);
-        assertEquals(3, resistance.m_19564_());
-        assertEquals(150, resistance.m_19557_());
+        assertEquals(0, resistance.m_19564_());
+        assertEquals(60, resistance.m_19557_());
     }
 }

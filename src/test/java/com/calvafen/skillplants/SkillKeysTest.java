@@ -176,6 +176,9 @@ class SkillKeysTest {
         AloofEntity domain = (AloofEntity) host.overworld.entities().stream().filter(e -> e instanceof AloofEntity).reduce((a, b) -> b).orElseThrow();
         assertEquals(target.m_20148_(), domain.getTargetId());
         assertEquals(player.m_20148_(), domain.getOwnerId());
+        player.m_6469_(player.m_269291_().m_269425_(), 1.0f); // halves pride, on the client too
+        host.tick();
+        assertEquals(100, host.localPlayer.getPersistentData().m_128451_("skillplants_pride"));
     }
 
     @Test
@@ -189,6 +192,9 @@ class SkillKeysTest {
         assertEquals(10, host.localPlayer.getPersistentData().m_128451_("skillplants_inertia"));
         assertEquals(5, near.m_21124_(MobEffects.f_19597_).m_19564_());
         assertEquals(4, near.m_21124_(MobEffects.f_19599_).m_19564_());
+        assertEquals(0.4, near.m_21133_(Attributes.f_22283_), 1e-9);
+        host.tick(120);
+        assertEquals(4.0, near.m_21133_(Attributes.f_22283_), 1e-9);
     }
 
     @Test

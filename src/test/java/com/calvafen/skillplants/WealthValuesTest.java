@@ -14,7 +14,6 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
-import net.minecraftforge.client.event.RecipesUpdatedEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.server.ServerStartedEvent;
 
@@ -56,7 +55,9 @@ class WealthValuesTest {
             assertEquals(6, value(Items.f_42446_)); // three iron ingots, cheaper than gold
             assertEquals(11, value(Items.f_42448_)); // lava bucket: bucket + 5
 
-            MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent(new RecipeManager(List.of(recipe(Items.f_42749_, 9, times(1, Items.f_42416_))))));
+            // A joining client gets the server's recipes (here changed since the start) and computes them again.
+            host.server.recipeManager = new RecipeManager(List.of(recipe(Items.f_42749_, 9, times(1, Items.f_42416_))));
+            host.login();
             assertEquals(1, value(Items.f_42749_)); // 2 / 9 rounds to 0, raised to 1
             assertEquals(0, value(Items.f_42446_));
         } finally {
@@ -67,10 +68,11 @@ class WealthValuesTest {
     @Test
     void configEntriesRecipePassesAndFamilyRules() {
         List<? extends String> config = MarketConfig.BASE_ITEM_VALUES.get();
+        RecipeManager before = host.server.recipeManager;
         try {
             MarketConfig.BASE_ITEM_VALUES.set(List.of("minecraft:iron_ingot=2", "minecraft:gold_ingot=3",
                     "minecraft:elytra", "minecraft:dragon_egg=lots", "minecraft:no_such_item=9", "minecraft:wither_spawn_egg=7"));
-            MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent(new RecipeManager(List.of(
+            host.server.recipeManager = new RecipeManager(List.of(
                     recipe(Items.f_42660_, 1, times(6, Items.f_41870_)), // banner: follows the wool over the passes
                     recipe(Items.f_41870_, 1, times(3, Items.f_42417_)), // wool 9 in the first pass...
                     recipe(Items.f_41870_, 1, Ingredient.m_43929_(Items.f_42749_), Ingredient.m_43929_(Items.f_42749_),
@@ -79,7 +81,8 @@ class WealthValuesTest {
                     recipe(Items.f_42416_, 1, times(9, Items.f_42749_)), // config outputs stay
                     recipe(Items.f_42446_, 1, times(3, Items.f_42417_, Items.f_42416_)),
                     recipe(Items.f_42448_, 1, Ingredient.m_43929_(Items.f_42446_), Ingredient.m_43929_(Items.f_42738_)), // unvalued input
-                    recipe(Items.f_42265_, 1, Ingredient.m_43929_(Items.f_42416_), Ingredient.m_43929_(), Ingredient.m_43929_(Items.f_42416_))))));
+                    recipe(Items.f_42265_, 1, Ingredient.m_43929_(Items.f_42416_), Ingredient.m_43929_(), Ingredient.m_43929_(Items.f_42416_))));
+            host.login();
 
             assertEquals(2, value(Items.f_42416_));
             assertEquals(0, value(Items.f_42741_)); // entry without "="
@@ -102,12 +105,13 @@ class WealthValuesTest {
 
             // Recipes that arrive before the client has a level are left for later.
             host.client.f_91073_ = null;
-            MinecraftForge.EVENT_BUS.post(new RecipesUpdatedEvent(new RecipeManager(List.of())));
+            host.server.recipeManager = new RecipeManager(List.of());
+            host.login();
             assertEquals(12, value(Items.f_42660_));
         } finally {
             host.client.f_91073_ = host.clientLevel;
             MarketConfig.BASE_ITEM_VALUES.set(config);
-            restart(host.server.recipeManager);
+            restart(before);
         }
     }
 }

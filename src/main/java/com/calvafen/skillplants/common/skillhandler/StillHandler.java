@@ -81,6 +81,7 @@ public class StillHandler {
             ));
         }
 
+        entity.getPersistentData().m_128405_(InertiaReboundHandler.TAG_SLOW_TICKS, DURATION_TICKS);
         if (hasAdvanced) {
             InertiaReboundHandler.applyReboundStatus(entity, DURATION_TICKS);
         }

@@ -1,6 +1,6 @@
-// Stand-in for Minecraft 1.20.1 net.minecraft.world.entity.LivingEntity: health, attributes, effects and
-// equipment in fields; hurt/die/tick post the Forge events as the stand-in contract and DESIGN.md
-// ("Plain stand-in rules") describe. No armour, AI or physics.
+// Stand-in for Minecraft 1.20.1 net.minecraft.world.entity.LivingEntity: health, attributes, effects,
+// equipment and the item in use in fields; hurt/die/tick post the Forge events as the stand-in contract and
+// DESIGN.md ("Plain stand-in rules") describe. No armour, AI or physics.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -27,6 +28,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingDropsEvent;
+import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
 import net.minecraftforge.event.entity.living.LivingEquipmentChangeEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
@@ -43,6 +45,10 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Map<EquipmentSlot, Seen> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
+    private float lastHurt;
+    private ItemStack useItem = ItemStack.f_41583_;
+    private InteractionHand useHand = InteractionHand.MAIN_HAND;
+    private int useItemRemaining;
     private boolean dead;
     private int deathTime;
     protected boolean fallFlying;
@@ -71,9 +77,9 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * tick: posts LivingTickEvent (cancelled = the rest is skipped), counts tickCount, ticks the effects,
-     * lowers invulnerableTime and hurtTime, posts LivingEquipmentChangeEvent for changed slots (server),
-     * and removes a dead non-player 20 ticks after death (server), as vanilla.
+     * tick: posts LivingTickEvent (cancelled = the rest is skipped), counts tickCount, ticks the effects and
+     * the item in use, lowers invulnerableTime and hurtTime, posts LivingEquipmentChangeEvent for changed
+     * slots (server), and removes a dead non-player 20 ticks after death (server), as vanilla.
      */
     @Override
     public void m_8119_() {
@@ -89,6 +95,7 @@ public abstract class LivingEntity extends Entity {
                 activeEffects.remove(instance.m_19544_());
             }
         }
+        updateUsingItem();
         if (f_19802_ > 0) {
             f_19802_--;
         }
@@ -127,31 +134,55 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * hurt, per DESIGN.md: refused on the client, when already dead, or while invulnerableTime is above 10;
-     * else invulnerableTime = 20 and hurtTime = 10 (set first, as vanilla, so a re-entrant hit on the same
-     * entity needs the timer cleared), LivingHurtEvent (cancelled = no damage; amount may change),
-     * LivingDamageEvent (likewise), health lowered; at zero health die(source).
+     * hurt, per DESIGN.md: refused on the client or when already dead. While invulnerableTime is above 10, a
+     * hit no bigger than the last one is ignored and a bigger one deals only the difference; else
+     * invulnerableTime = 20 and hurtTime = 10 (set first, as vanilla, so a re-entrant hit on the same entity
+     * needs the timer cleared). The damage posts LivingHurtEvent (cancelled = no damage; amount may change),
+     * LivingDamageEvent (likewise) and lowers health. A full hit with an attacking entity knocks the victim
+     * back 0.4 away from it (even when the damage was cancelled, as vanilla); at zero health die(source).
      */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
-        if (m_9236_().f_46443_ || health <= 0.0F || f_19802_ > 10) {
+        if (m_9236_().f_46443_ || health <= 0.0F) {
             return false;
         }
-        f_19802_ = 20;
-        f_20916_ = 10;
-        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
-        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) {
-            return true;
+        boolean fullHit = f_19802_ <= 10;
+        if (!fullHit && amount <= lastHurt) {
+            return false;
         }
-        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
-        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() == 0.0F) {
-            return true;
+        float dealt = fullHit ? amount : amount - lastHurt;
+        lastHurt = amount;
+        if (fullHit) {
+            f_19802_ = 20;
+            f_20916_ = 10;
         }
-        m_21153_(health - damage.getAmount());
+        actuallyHurt(source, dealt);
+        Entity attacker = source.m_7639_();
+        if (fullHit && attacker != null) {
+            double x = attacker.m_20185_() - m_20185_();
+            double z = attacker.m_20189_() - m_20189_();
+            while (x * x + z * z < 1.0E-4) {
+                x = (Math.random() - Math.random()) * 0.01;
+                z = (Math.random() - Math.random()) * 0.01;
+            }
+            m_147240_(0.4, x, z);
+        }
         if (health <= 0.0F) {
             m_6667_(source);
         }
         return true;
+    }
+
+    private void actuallyHurt(DamageSource source, float amount) {
+        LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
+        if (MinecraftForge.EVENT_BUS.post(hurt) || hurt.getAmount() <= 0.0F) {
+            return;
+        }
+        LivingDamageEvent damage = new LivingDamageEvent(this, source, hurt.getAmount());
+        if (MinecraftForge.EVENT_BUS.post(damage) || damage.getAmount() == 0.0F) {
+            return;
+        }
+        m_21153_(health - damage.getAmount());
     }
 
     /**
@@ -195,6 +226,49 @@ public abstract class LivingEntity extends Entity {
             m_20334_(motion.f_82479_ / 2.0 - push.f_82479_,
                     m_20096_() ? Math.min(0.4, motion.f_82480_ / 2.0 + force) : motion.f_82480_,
                     motion.f_82481_ / 2.0 - push.f_82481_);
+        }
+    }
+
+    /**
+     * startUsingItem: posts LivingEntityUseItemEvent.Start with the item's use duration (0 for every item
+     * here: the stand-in's items have no food properties); when the event is not cancelled and the duration
+     * is then above 0, the entity uses the item for that many ticks.
+     */
+    public void m_6672_(InteractionHand hand) {
+        ItemStack stack = hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
+        if (stack.m_41619_() || useItemRemaining > 0) {
+            return;
+        }
+        LivingEntityUseItemEvent.Start event = new LivingEntityUseItemEvent.Start(this, stack, 0);
+        if (MinecraftForge.EVENT_BUS.post(event) || event.getDuration() <= 0) {
+            return;
+        }
+        useItem = stack;
+        useHand = hand;
+        useItemRemaining = event.getDuration();
+    }
+
+    /**
+     * As vanilla: the use stops when the hand no longer holds that item; on the server its last tick posts
+     * LivingEntityUseItemEvent.Finish with a copy of the used stack and the held stack as the result, which
+     * then goes into the hand.
+     */
+    private void updateUsingItem() {
+        if (useItemRemaining <= 0) {
+            return;
+        }
+        ItemStack held = useHand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
+        if (!held.m_150930_(useItem.m_41720_())) {
+            useItemRemaining = 0;
+            return;
+        }
+        useItem = held;
+        if (--useItemRemaining == 0 && !m_9236_().f_46443_) {
+            LivingEntityUseItemEvent.Finish finish = new LivingEntityUseItemEvent.Finish(this, held.m_41777_(), 0, held);
+            MinecraftForge.EVENT_BUS.post(finish);
+            if (finish.getResultStack() != held) {
+                m_8061_(useHand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, finish.getResultStack());
+            }
         }
     }
 

@@ -53,6 +53,16 @@ public final class ItemStack {
         m_41764_(count - n);
     }
 
+    /** copy */
+    public ItemStack m_41777_() {
+        if (m_41619_()) {
+            return f_41583_;
+        }
+        ItemStack copy = new ItemStack(item, count);
+        copy.damage = damage;
+        return copy;
+    }
+
     /** is(Item) */
     public boolean m_150930_(Item item) {
         return m_41720_() == item;

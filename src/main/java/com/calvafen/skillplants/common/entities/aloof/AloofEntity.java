@@ -1,5 +1,7 @@
 package com.calvafen.skillplants.common.entities.aloof;
 
+import com.calvafen.skillplants.api.network.PacketHandler;
+import com.calvafen.skillplants.api.network.stc.SyncPridePacket;
 import com.calvafen.skillplants.common.event.skill.PrideSkillEvent;
 
 import java.util.List;
@@ -14,6 +16,7 @@ import net.minecraft.network.syncher.EntityDataAccessor;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
@@ -129,7 +132,11 @@ public class AloofEntity extends Entity {
         }
 
         // 领域存在期间，持有者的傲慢值保持在上限
+        boolean prideChanged = owner.getPersistentData().m_128451_("skillplants_pride") != PrideSkillEvent.getMaxArrogance(owner);
         owner.getPersistentData().m_128405_("skillplants_pride", PrideSkillEvent.getMaxArrogance(owner));
+        if (prideChanged && owner instanceof ServerPlayer serverOwner) {
+            PacketHandler.sendToClient(serverOwner, new SyncPridePacket(PrideSkillEvent.getPride(serverOwner)));
+        }
 
         float radius = getRadius();
         // The box query is coarse; the distance checks below trim it to a sphere around the

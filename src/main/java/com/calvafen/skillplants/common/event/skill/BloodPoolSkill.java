@@ -240,6 +240,7 @@ public class BloodPoolSkill {
         if (rageTimer > 0) {
             rageTimer--;
             data.m_128405_(NBT_FURY_TIMER, rageTimer);
+            PacketHandler.sendToClient(player, new SyncBloodPoolPacket(data.m_128457_(NBT_BLOOD), data.m_128451_(NBT_COUNTDOWN), rageTimer));
 
             if (rageTimer == 0) {
                 // 移除攻速加成

@@ -53,6 +53,17 @@ public class EssenceEvents {
         // Without the skill, using the egg is cancelled outright.
         if (event.getItemStack().m_150930_(Items.f_42104_) && !hasImmortalitySkill(player)) {
             event.setCanceled(true);
+        } else if (event.getItemStack().m_150930_(Items.f_42104_)) {
+            // With the skill, the egg is eaten like food.
+            player.m_6672_(event.getHand());
+        }
+    }
+
+    @SubscribeEvent
+    public static void onStartEatingEgg(LivingEntityUseItemEvent.Start event) {
+        // A dragon egg has no use time of its own; 32 ticks, as food has.
+        if (event.getItem().m_150930_(Items.f_42104_) && event.getEntity() instanceof Player player && hasImmortalitySkill(player)) {
+            event.setDuration(32);
         }
     }
 

@@ -20,6 +20,7 @@ public class InertiaReboundHandler {
 
     public static final String TAG_REBOUND_TICKS = "skillplants_rebound_ticks";
     public static final String TAG_STILL_TICKS = "skillplants_rebound_still_ticks";
+    public static final String TAG_SLOW_TICKS = "skillplants_shockwave_slow_ticks";
 
     // 【UUID】攻速负面 Debuff 的唯一标识
     public static final UUID ATTACK_SPEED_DEBUFF_UUID = UUID.fromString("e57f2a1b-9834-4b52-a129-3712891f9b88");
@@ -44,6 +45,16 @@ public class InertiaReboundHandler {
         if (entity.m_9236_().m_5776_()) return;
 
         CompoundTag tag = entity.getPersistentData();
+        // The shockwave's attack-speed debuff ends with its duration, with or without rebound.
+        if (tag.m_128441_(TAG_SLOW_TICKS)) {
+            int slowTicks = tag.m_128451_(TAG_SLOW_TICKS) - 1;
+            tag.m_128405_(TAG_SLOW_TICKS, slowTicks);
+            if (slowTicks <= 0) {
+                tag.m_128473_(TAG_SLOW_TICKS);
+                AttributeInstance attackSpeed = entity.m_21051_(Attributes.f_22283_);
+                if (attackSpeed != null) attackSpeed.m_22120_(ATTACK_SPEED_DEBUFF_UUID);
+            }
+        }
         // Entities never given the status skip all further work.
         if (!tag.m_128441_(TAG_REBOUND_TICKS)) return;
 

@@ -1,20 +1,39 @@
-// Stand-in for Forge net.minecraftforge.event.entity.living.LivingEntityUseItemEvent: only Finish
-// (an item has been used up, e.g. eaten; the result stack may be replaced).
+// Stand-in for Forge net.minecraftforge.event.entity.living.LivingEntityUseItemEvent: Start (an item use
+// begins; cancelled or a duration of 0 = no use) and Finish (an item has been used up, e.g. eaten; the result
+// stack may be replaced).
 package net.minecraftforge.event.entity.living;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
+import net.minecraftforge.eventbus.api.Cancelable;
 
 public abstract class LivingEntityUseItemEvent extends LivingEvent {
     private final ItemStack item;
+    private int duration;
 
     private LivingEntityUseItemEvent(LivingEntity entity, ItemStack item, int duration) {
         super(entity);
         this.item = item;
+        this.duration = duration;
     }
 
     public ItemStack getItem() {
         return item;
+    }
+
+    public int getDuration() {
+        return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
+    }
+
+    @Cancelable
+    public static class Start extends LivingEntityUseItemEvent {
+        public Start(LivingEntity entity, ItemStack item, int duration) {
+            super(entity, item, duration);
+        }
     }
 
     public static class Finish extends LivingEntityUseItemEvent {

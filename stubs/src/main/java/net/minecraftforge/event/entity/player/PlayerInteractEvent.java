@@ -1,8 +1,9 @@
-// Stand-in for Forge net.minecraftforge.event.entity.player.PlayerInteractEvent: right clicks with an item
-// and on a block (the level is the player's level).
+// Stand-in for Forge net.minecraftforge.event.entity.player.PlayerInteractEvent: right clicks with the item in
+// a hand and on a block (the level is the player's level).
 package net.minecraftforge.event.entity.player;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -27,8 +28,15 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
-        public RightClickItem(Player player, ItemStack itemStack) {
-            super(player, itemStack);
+        private final InteractionHand hand;
+
+        public RightClickItem(Player player, InteractionHand hand) {
+            super(player, hand == InteractionHand.MAIN_HAND ? player.m_21205_() : player.m_21206_());
+            this.hand = hand;
+        }
+
+        public InteractionHand getHand() {
+            return hand;
         }
     }
 

@@ -1,11 +1,13 @@
 // Replacement for skillcore's CustomKeybindRegistry: written from the mod's call sites. Holds the key binds by
 // id; when the class loads it registers its InputEvent.Key listener on MinecraftForge.EVENT_BUS at
-// EventPriority.HIGH (before the mod's NORMAL handlers), which queues a click on every bind whose key is pressed.
+// EventPriority.HIGH (before the mod's NORMAL handlers), which queues a click on every bind whose key is
+// pressed while no screen is open.
 package com.calvafen.skillcore.client.keys.custom;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.EventPriority;
@@ -37,7 +39,7 @@ public class CustomKeybindRegistry {
 
     @SubscribeEvent(priority = EventPriority.HIGH)
     public static void onKey(InputEvent.Key event) {
-        if (event.getAction() != GLFW.GLFW_PRESS) {
+        if (event.getAction() != GLFW.GLFW_PRESS || Minecraft.m_91087_().f_91080_ != null) {
             return;
         }
         for (CustomKeyBind bind : BINDS.values()) {
