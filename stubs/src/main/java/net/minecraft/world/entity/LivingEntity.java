@@ -46,7 +46,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, Seen> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float lastHurt;
-    private ItemStack useItem = ItemStack.f_41583_;
+    private Item useItem;
     private InteractionHand useHand = InteractionHand.MAIN_HAND;
     private int useItemRemaining;
     private boolean dead;
@@ -235,7 +235,7 @@ public abstract class LivingEntity extends Entity {
      * is then above 0, the entity uses the item for that many ticks.
      */
     public void m_6672_(InteractionHand hand) {
-        ItemStack stack = hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
+        ItemStack stack = m_21120_(hand);
         if (stack.m_41619_() || useItemRemaining > 0) {
             return;
         }
@@ -243,7 +243,7 @@ public abstract class LivingEntity extends Entity {
         if (MinecraftForge.EVENT_BUS.post(event) || event.getDuration() <= 0) {
             return;
         }
-        useItem = stack;
+        useItem = stack.m_41720_();
         useHand = hand;
         useItemRemaining = event.getDuration();
     }
@@ -257,12 +257,11 @@ public abstract class LivingEntity extends Entity {
         if (useItemRemaining <= 0) {
             return;
         }
-        ItemStack held = useHand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
-        if (!held.m_150930_(useItem.m_41720_())) {
+        ItemStack held = m_21120_(useHand);
+        if (!held.m_150930_(useItem)) {
             useItemRemaining = 0;
             return;
         }
-        useItem = held;
         if (--useItemRemaining == 0 && !m_9236_().f_46443_) {
             LivingEntityUseItemEvent.Finish finish = new LivingEntityUseItemEvent.Finish(this, held.m_41777_(), 0, held);
             MinecraftForge.EVENT_BUS.post(finish);
@@ -350,6 +349,11 @@ public abstract class LivingEntity extends Entity {
     /** getOffhandItem */
     public ItemStack m_21206_() {
         return m_6844_(EquipmentSlot.OFFHAND);
+    }
+
+    /** getItemInHand */
+    public ItemStack m_21120_(InteractionHand hand) {
+        return hand == InteractionHand.MAIN_HAND ? m_21205_() : m_21206_();
     }
 
     /** broadcastBreakEvent: only a client effect in vanilla; nothing here. */

@@ -132,9 +132,9 @@ public class AloofEntity extends Entity {
         }
 
         // 领域存在期间，持有者的傲慢值保持在上限
-        boolean prideChanged = owner.getPersistentData().m_128451_("skillplants_pride") != PrideSkillEvent.getMaxArrogance(owner);
+        int prideBefore = owner.getPersistentData().m_128451_("skillplants_pride");
         owner.getPersistentData().m_128405_("skillplants_pride", PrideSkillEvent.getMaxArrogance(owner));
-        if (prideChanged && owner instanceof ServerPlayer serverOwner) {
+        if (owner.getPersistentData().m_128451_("skillplants_pride") != prideBefore && owner instanceof ServerPlayer serverOwner) {
             PacketHandler.sendToClient(serverOwner, new SyncPridePacket(PrideSkillEvent.getPride(serverOwner)));
         }
 

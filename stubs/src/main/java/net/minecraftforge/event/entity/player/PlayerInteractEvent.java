@@ -31,7 +31,7 @@ public class PlayerInteractEvent extends PlayerEvent {
         private final InteractionHand hand;
 
         public RightClickItem(Player player, InteractionHand hand) {
-            super(player, hand == InteractionHand.MAIN_HAND ? player.m_21205_() : player.m_21206_());
+            super(player, player.m_21120_(hand));
             this.hand = hand;
         }
 
