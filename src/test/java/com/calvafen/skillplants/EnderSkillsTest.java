@@ -21,6 +21,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 import org.junit.jupiter.api.Test;
@@ -232,6 +233,38 @@ class EnderSkillsTest {
         host.tick();
         assertEquals(8.0f, hit(player, struck, 1.0f), 1e-4);
         assertEquals(4.0f, bystander.m_21223_(), 1e-4);
+    }
+
+    @Test
+    void starfallTakesNoTeleportForSpeedAndGuardsOnlyItsOwnGlide() {
+        ServerPlayer player = Game.player(host, "ender/skillplants:starfall");
+        EnderMan atLanding = enderMan(42, 64, 0);
+        player.m_36320_();
+        player.m_6034_(0, 64.5, 0);
+        host.tick();
+        // A pearl puts the gliding player on the ground 40 blocks on: no landing at speed 40.
+        MinecraftForge.EVENT_BUS.post(new EntityTeleportEvent.EnderPearl(player, 40, 64, 0, 5.0f));
+        player.m_6021_(40, 64, 0);
+        player.m_6853_(true);
+        host.tick();
+        assertEquals(20.0f, atLanding.m_21223_());
+        // Nor does a glide through a portal into the nether.
+        player.m_6853_(false);
+        host.tick();
+        EnderMan inNether = Game.place(host.nether, new EnderMan(null, host.nether), 7, 64, 0);
+        player.m_8999_(host.nether, 5, 64, 0, 0.0f, 0.0f);
+        player.m_6853_(true);
+        host.tick();
+        assertEquals(20.0f, inNether.m_21223_());
+
+        // Without the skill, a fast glide turns no damage away.
+        ServerPlayer plain = Game.player(host);
+        plain.m_36320_();
+        host.tick();
+        plain.m_6034_(1, 64, 0);
+        host.tick();
+        plain.m_6469_(plain.m_269291_().m_269425_(), 5.0f);
+        assertEquals(15.0f, plain.m_21223_());
     }
 
     @Test

@@ -12,11 +12,13 @@ import com.calvafen.skillplants.libs.config.ClientConfig;
 import java.nio.file.Files;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.decoration.ArmorStand;
@@ -108,6 +110,20 @@ class SkillKeysTest {
     }
 
     @Test
+    void aVoidAnchorShadowSavedAwayDoesNotComeBack() {
+        Game.player(host, "ender/skillplants:void_anchor");
+        Game.press(host, "skill.void_anchor");
+        ArmorStand shadow = (ArmorStand) host.overworld.entities().stream().filter(e -> e instanceof ArmorStand).reduce((a, b) -> b).orElseThrow();
+
+        // Its chunk unloads with it saved; it expires meanwhile, and once read back it is left out.
+        CompoundTag saved = host.overworld.unloadEntity(shadow);
+        host.tick(400);
+        ArmorStand loaded = EntityType.f_20529_.m_20615_(host.overworld);
+        loaded.m_20258_(saved);
+        assertFalse(host.overworld.loadEntity(loaded));
+    }
+
+    @Test
     void shadowShellHoldsWhileTheClientSneaks() {
         ServerPlayer player = Game.player(host, "ender/skillplants:shadow_shell");
         host.localPlayer.m_20260_(true);
@@ -149,6 +165,12 @@ class SkillKeysTest {
         assertEquals(10.0f, host.localPlayer.getPersistentData().m_128457_("skillplants:blood_essence"));
         assertEquals(160, host.localPlayer.getPersistentData().m_128451_("skillplants:fury_timer"));
         assertEquals(8.0, player.m_21133_(Attributes.f_22283_), 1e-9);
+
+        // Without the pool skill the timer still runs out: the bonus goes and fury can be cast again.
+        host.tick(160);
+        assertEquals(4.0, player.m_21133_(Attributes.f_22283_), 1e-9);
+        Game.press(host, "skill.fury");
+        assertEquals(20.0f, host.localPlayer.getPersistentData().m_128457_("skillplants:blood_essence"));
     }
 
     @Test

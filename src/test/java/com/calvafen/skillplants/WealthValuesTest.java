@@ -100,8 +100,8 @@ class WealthValuesTest {
             assertEquals(2, value(Items.f_41871_)); // the white wool's
             assertEquals(36, value(Items.f_42458_)); // mob bucket: bucket + 30
             assertEquals(11, value(Items.f_42448_)); // its recipe had an unvalued input: bucket + 5
-            assertEquals(6, value(Items.f_42455_)); // milk and powder snow are no BucketItem: no premium
-            assertEquals(6, value(Items.f_151055_));
+            assertEquals(8, value(Items.f_42455_)); // milk and powder snow, no BucketItem: premium by item
+            assertEquals(11, value(Items.f_151055_));
 
             // Recipes that arrive before the client has a level are left for later.
             host.client.f_91073_ = null;

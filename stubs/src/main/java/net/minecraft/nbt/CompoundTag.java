@@ -29,6 +29,11 @@ public class CompoundTag implements Tag {
         values.put(key, v);
     }
 
+    /** putDouble */
+    public void m_128347_(String key, double v) {
+        values.put(key, v);
+    }
+
     /** putUUID */
     public void m_128362_(String key, UUID v) {
         values.put(key, v);
@@ -78,6 +83,11 @@ public class CompoundTag implements Tag {
     /** getFloat */
     public float m_128457_(String key) {
         return values.get(key) instanceof Number n ? n.floatValue() : 0.0F;
+    }
+
+    /** getDouble */
+    public double m_128459_(String key) {
+        return values.get(key) instanceof Number n ? n.doubleValue() : 0.0;
     }
 
     /** getCompound: a new empty tag when missing. */

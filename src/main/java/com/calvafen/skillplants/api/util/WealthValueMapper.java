@@ -262,14 +262,14 @@ public class WealthValueMapper {
                 // Only unvalued buckets are set, and only when the reference bucket has a value.
                 if (baseValue > 0 && getValue(item) == 0) {
                     int premium = 0;
-                    // Items that are not a BucketItem get no premium.
+                    // Fluid buckets get their premium by fluid; milk and powder snow, which are not
+                    // a BucketItem, by item.
                     if (item instanceof BucketItem bucketItem) {
                         Fluid fluid = bucketItem.getFluid();
                         if (fluid == Fluids.f_76195_) premium = 5;
                         else if (fluid == Fluids.f_76193_) premium = 1;
-                        else if (item == Items.f_42455_) premium = 2;
-                        else if (item == Items.f_151055_) premium = 5;
-                    }
+                    } else if (item == Items.f_42455_) premium = 2;
+                    else if (item == Items.f_151055_) premium = 5;
 
                     CALCULATED_VALUES.put(item, baseValue + premium);
                 }

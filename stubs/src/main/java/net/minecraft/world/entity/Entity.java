@@ -161,6 +161,25 @@ public abstract class Entity {
         return persistentData;
     }
 
+    /** saveWithoutId: the id, position, Forge persistent data ("ForgeData") and the entity's own data. */
+    public CompoundTag m_20240_(CompoundTag tag) {
+        tag.m_128362_("UUID", uuid);
+        tag.m_128347_("X", x);
+        tag.m_128347_("Y", y);
+        tag.m_128347_("Z", z);
+        tag.m_128365_("ForgeData", getPersistentData());
+        m_7380_(tag);
+        return tag;
+    }
+
+    /** load: reads back what saveWithoutId wrote. */
+    public void m_20258_(CompoundTag tag) {
+        uuid = tag.m_128342_("UUID");
+        m_6034_(tag.m_128459_("X"), tag.m_128459_("Y"), tag.m_128459_("Z"));
+        persistentData = tag.m_128469_("ForgeData");
+        m_7378_(tag);
+    }
+
     /** Forge ICapabilityProvider.getCapability(cap) */
     public <T> LazyOptional<T> getCapability(Capability<T> cap) {
         return cap.getFor(this);

@@ -12,6 +12,7 @@ import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -63,6 +64,26 @@ public abstract class Level implements LevelAccessor {
     /** addFreshEntity: posts EntityJoinLevelEvent (cancelled = not added). */
     public boolean m_7967_(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
+            return false;
+        }
+        entityList.add(entity);
+        return true;
+    }
+
+    /**
+     * The entity is saved and stays on disk out of the level (its chunk unloads or the server stops): it is
+     * no longer alive. As at a server stop, no removal callback runs. Returns its saved data.
+     */
+    public CompoundTag unloadEntity(Entity entity) {
+        CompoundTag tag = entity.m_20240_(new CompoundTag());
+        entityList.remove(entity);
+        entity.m_146870_();
+        return tag;
+    }
+
+    /** A saved entity read back: posts EntityJoinLevelEvent as loaded from disk (cancelled = not added). */
+    public boolean loadEntity(Entity entity) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, true))) {
             return false;
         }
         entityList.add(entity);

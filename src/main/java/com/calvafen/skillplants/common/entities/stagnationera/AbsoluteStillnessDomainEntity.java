@@ -220,10 +220,11 @@ public class AbsoluteStillnessDomainEntity extends Entity {
                 double py = center.f_82480_ + r * Math.sin(phi) * Math.sin(theta);
                 double pz = center.f_82481_ + r * Math.cos(phi);
                 // The values grow by 0.05 per block from the centre, reaching 0.75 at the shell.
+                // With a count of 0 they are the particle's motion, scaled by the last argument.
                 double speedX = (px - center.f_82479_) * 0.05;
                 double speedY = (py - center.f_82480_) * 0.05;
                 double speedZ = (pz - center.f_82481_) * 0.05;
-                serverLevel.m_8767_(ParticleTypes.f_123813_, px, py, pz, 1, speedX, speedY, speedZ, 0.1);
+                serverLevel.m_8767_(ParticleTypes.f_123813_, px, py, pz, 0, speedX, speedY, speedZ, 0.1);
                 // Every other point gets 2 extra particles, so 180 more across the loop.
                 if (i % 2 == 0) {
                     serverLevel.m_8767_(ParticleTypes.f_123799_, px, py, pz, 2, 0.2, 0.2, 0.2, 0.02);
@@ -295,10 +296,14 @@ public class AbsoluteStillnessDomainEntity extends Entity {
         if (tag.m_128441_("AccumulatedDamage")) {
             this.accumulatedDamage = tag.m_128457_("AccumulatedDamage");
         }
+        this.ageTicks = tag.m_128451_("Age");
+        if (tag.m_128403_("OwnerId")) this.setOwnerId(tag.m_128342_("OwnerId"));
     }
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128350_("AccumulatedDamage", this.accumulatedDamage);
+        tag.m_128405_("Age", this.ageTicks);
+        if (getOwnerId() != null) tag.m_128362_("OwnerId", getOwnerId());
     }
     @Override
     public Packet<ClientGamePacketListener> m_5654_() {

@@ -207,12 +207,12 @@ public class BloodPoolSkill {
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().f_46443_) return;
         ServerPlayer player = (ServerPlayer) event.player;
         CompoundTag data = player.getPersistentData();
-        // When the pool skill is inactive, the fury timer and the countdown freeze at their stored
-        // values rather than reset.
-        if (!SkillManager.isSkillActive(player, "nether", BLOOD_POOL)) return;
+        // When the pool skill is inactive, the countdown and the speed bonus freeze at their stored
+        // values rather than reset; the fury timer still runs out.
+        boolean poolActive = SkillManager.isSkillActive(player, "nether", BLOOD_POOL);
 
         AttributeInstance speedAttr = player.m_21051_(Attributes.f_22279_);
-        if (speedAttr != null) {
+        if (poolActive && speedAttr != null) {
             float currentBlood = data.m_128457_(NBT_BLOOD);
             float maxCapacity = getMaxBloodCapacity(player);
             int stacks = (int) ((currentBlood / maxCapacity) * 10);
@@ -253,8 +253,8 @@ public class BloodPoolSkill {
                 if (!data.m_128471_(NBT_FURY_HIT)) {
                     // 虚空挥空未命中,触发血池反噬
                     player.m_213846_(Component.m_237113_("§4[警告] 暴怒未发泄,血池立即反噬!"));
-                    // The countdown block below runs in this same tick, turns 1 into 0 and settles
-                    // at once. This also cuts short any countdown already running.
+                    // With the pool active, the countdown block below runs in this same tick, turns
+                    // 1 into 0 and settles at once. This also cuts short any countdown already running.
                     data.m_128405_(NBT_COUNTDOWN, 1); // 下一 tick 触发结算
                 }
 
@@ -265,7 +265,7 @@ public class BloodPoolSkill {
 
         // 2. 血池反噬结算逻辑
         int countdown = data.m_128451_(NBT_COUNTDOWN);
-        if (countdown > 0) {
+        if (poolActive && countdown > 0) {
             countdown--;
             data.m_128405_(NBT_COUNTDOWN, countdown);
             boolean hasSafeSettle = SkillManager.isSkillActive(player, "wrath", DYING);
@@ -320,6 +320,8 @@ public class BloodPoolSkill {
                 // This must be set before the self-damage below, so onPlayerTakeDamage lets that
                 // damage through.
                 data.m_128379_(NBT_SETTLING, true);
+                // A hit just taken, even one the pool absorbed, must not shield the settlement.
+                player.f_19802_ = 0;
 
                 // Damage is skipped only with Dying and less than half capacity. For example, at
                 // capacity 40, 19 blood is spared but 20 is not.

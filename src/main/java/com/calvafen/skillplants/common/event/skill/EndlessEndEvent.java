@@ -18,7 +18,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -35,8 +37,8 @@ public class EndlessEndEvent {
     public static final int RESCUE_COOLDOWN = 2400;
 
     /**
-     * Keyed by player UUID and written only while the skill is active. Entries are never removed
-     * in this class.
+     * Keyed by player UUID and kept only while the skill is active; a teleport drops the entry, so
+     * its distance is not taken as speed.
      */
     private static final Map<UUID, Vec3> LAST_POSITIONS = new ConcurrentHashMap<>();
     private static final Map<UUID, Double> REAL_SPEED = new ConcurrentHashMap<>();
@@ -83,7 +85,10 @@ public class EndlessEndEvent {
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().f_46443_) return;
 
         ServerPlayer player = (ServerPlayer) event.player;
-        if (!SkillManager.isSkillActive(player, CATEGORY, SKILL_ID)) return;
+        if (!SkillManager.isSkillActive(player, CATEGORY, SKILL_ID)) {
+            LAST_POSITIONS.remove(player.m_20148_());
+            return;
+        }
 
         UUID uuid = player.m_20148_();
         Vec3 currentPos = player.m_20182_();
@@ -138,5 +143,15 @@ public class EndlessEndEvent {
             targetLevel.m_8767_(ParticleTypes.f_123799_, safePos.m_123341_(), safePos.m_123342_() + 1, safePos.m_123343_(), 50, 0.5, 1.0, 0.5, 0.05);
             player.m_213846_(Component.m_237113_("§d[无尽终焉] 伴随着一声震耳欲聋的龙啸，深渊将你吐回了现世。"));
         }
+    }
+
+    @SubscribeEvent
+    public static void onTeleport(EntityTeleportEvent event) {
+        LAST_POSITIONS.remove(event.getEntity().m_20148_());
+    }
+
+    @SubscribeEvent
+    public static void onChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        LAST_POSITIONS.remove(event.getEntity().m_20148_());
     }
 }

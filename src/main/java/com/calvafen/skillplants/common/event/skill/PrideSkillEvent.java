@@ -251,7 +251,7 @@ public class PrideSkillEvent {
             MobEffectInstance currentAbsorption = player.m_21124_(MobEffects.f_19617_);
             // With no absorption active, 3 purged effects give amplifier 2. With amplifier 1
             // already active, 2 purged give min(4, 1 + 2) = 3.
-            int newAmplifier = purgedBuffCount - 1; // 1个Buff为 0 级(I)
+            int newAmplifier = Math.min(4, purgedBuffCount - 1); // 1个Buff为 0 级(I)，上限为 V
 
             if (currentAbsorption != null) {
                 newAmplifier = Math.min(4, currentAbsorption.m_19564_() + purgedBuffCount); // 上限为 V

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityTeleportEvent;
 import net.minecraftforge.event.entity.living.LivingHurtEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -56,8 +57,8 @@ public class StarfallEvent {
         // 1. 计算真实位移速度
         if (LAST_POSITIONS.containsKey(uuid)) {
             // Speed is the distance moved since the previous tick, in blocks per tick. On a
-            // player's first tick there is no stored position, so no speed is recorded and nothing
-            // can trigger.
+            // player's first tick, or the first after a teleport, there is no stored position, so
+            // no speed is recorded and nothing can trigger.
             Vec3 lastPos = LAST_POSITIONS.get(uuid);
             double speed = currentPos.m_82554_(lastPos);
             REAL_SPEED.put(uuid, speed);
@@ -109,7 +110,7 @@ public class StarfallEvent {
         }
 
         // --- 受害者逻辑 (免疫无来源实体的伤害，如摔落) ---
-        if (event.getEntity() instanceof ServerPlayer victim) {
+        if (event.getEntity() instanceof ServerPlayer victim && SkillManager.isSkillActive(victim, CATEGORY, SKILL_ID)) {
             // 仅处理没有来源实体的伤害
             if (event.getSource().m_7639_() == null) {
                 // A missing entry reads as time 0, so a player who never triggered only counts as
@@ -204,6 +205,17 @@ public class StarfallEvent {
             level.m_8767_(ParticleTypes.f_123765_, proj.m_20185_(), proj.m_20186_(), proj.m_20189_(), 10, 0.2, 0.2, 0.2, 0.05);
             proj.m_146870_();
         }
+    }
+
+    @SubscribeEvent
+    public static void onTeleport(EntityTeleportEvent event) {
+        // A teleport (pearl, command) is no glide: its distance must not count as speed.
+        LAST_POSITIONS.remove(event.getEntity().m_20148_());
+    }
+
+    @SubscribeEvent
+    public static void onChangeDimension(PlayerEvent.PlayerChangedDimensionEvent event) {
+        LAST_POSITIONS.remove(event.getEntity().m_20148_());
     }
 
     @SubscribeEvent

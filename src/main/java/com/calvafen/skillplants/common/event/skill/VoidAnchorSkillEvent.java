@@ -25,6 +25,7 @@ import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -42,6 +43,8 @@ public class VoidAnchorSkillEvent {
     public static final long COOLDOWN_TICKS = 45L * 20L;
     // 残影最大存活时间: 20秒
     public static final int DURATION_TICKS = 20 * 20;
+    // 残影盔甲架的存档标记
+    private static final String NBT_SHADOW = "skillplants:void_anchor_shadow";
 
     /**
      * Holds at most one shadow per player. If an entry exists, the next cast returns the player
@@ -115,6 +118,7 @@ public class VoidAnchorSkillEvent {
             shadow.m_20242_(true); // 不掉落
             shadow.m_6593_(Component.m_237113_("§5[虚空残影]"));
             shadow.m_20340_(true);
+            shadow.getPersistentData().m_128379_(NBT_SHADOW, true);
             level.m_7967_(shadow);
 
             // 存储快照
@@ -200,6 +204,16 @@ public class VoidAnchorSkillEvent {
             SkillManager.setSkillCooldown(player, CATEGORY, SKILL_ID, COOLDOWN_TICKS);
 
             player.m_5661_(Component.m_237113_("§c虚空残影持续时间结束，已消散。"), true);
+        }
+    }
+
+    // === 残影不随存档留存 ===
+    @SubscribeEvent
+    public static void onShadowLoaded(EntityJoinLevelEvent event) {
+        // A stand whose chunk unloaded, or whose server stopped, before its return or expiry was
+        // saved with it and cannot be discarded above; read back from disk, it is left out.
+        if (event.loadedFromDisk() && event.getEntity().getPersistentData().m_128471_(NBT_SHADOW)) {
+            event.setCanceled(true);
         }
     }
 }
