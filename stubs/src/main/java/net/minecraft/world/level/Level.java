@@ -63,11 +63,7 @@ public abstract class Level implements LevelAccessor {
 
     /** addFreshEntity: posts EntityJoinLevelEvent (cancelled = not added). */
     public boolean m_7967_(Entity entity) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) {
-            return false;
-        }
-        entityList.add(entity);
-        return true;
+        return addEntity(entity, false);
     }
 
     /**
@@ -83,7 +79,11 @@ public abstract class Level implements LevelAccessor {
 
     /** A saved entity read back: posts EntityJoinLevelEvent as loaded from disk (cancelled = not added). */
     public boolean loadEntity(Entity entity) {
-        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, true))) {
+        return addEntity(entity, true);
+    }
+
+    private boolean addEntity(Entity entity, boolean loadedFromDisk) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this, loadedFromDisk))) {
             return false;
         }
         entityList.add(entity);
