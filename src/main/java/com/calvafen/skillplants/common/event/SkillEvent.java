@@ -130,7 +130,6 @@ public class SkillEvent {
         if (event.phase != TickEvent.Phase.END || event.player.m_9236_().f_46443_)
             return;
         ServerPlayer player = (ServerPlayer)event.player;
-        player.m_20148_();
         Set<String> eids = SkillManager.getEnabledSkillIds(player);
         // Tick and enchantment handlers are called for every skill, enabled or not, with the
         // enabled state passed as a flag. Each handler decides what to do when its skill is off.

@@ -9,10 +9,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.RegisterGuiOverlaysEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
 
 public class BloodPoolHUDOverlay {
     private static final ResourceLocation ICONS_TEXTURE = new ResourceLocation("skillplants", "textures/gui/skill_icon.png");
@@ -25,10 +23,9 @@ public class BloodPoolHUDOverlay {
             LocalPlayer player = mc.f_91074_;
             if (player == null) return;
 
-            // 从玩家持久化数据中获取血液能量和倒数值
+            // 从玩家持久化数据中获取血液能量
             CompoundTag data = player.getPersistentData();
             float currentBlood = data.m_128457_("skillplants:blood_essence");
-            data.m_128451_("skillplants:blood_countdown");
 
             // 根据玩家技能数据，如已激活高级技能，则血液上限为原来 2 倍
             float maxHealth = player.m_21233_();
@@ -62,8 +59,7 @@ public class BloodPoolHUDOverlay {
             // 计算缩放系数：将我们实际绘制的范围整体缩放到宽度 24 UI 像素
             float scale = targetWidth / frameW; // 例如 24/76
 
-            // 计算缩放后的期望宽高
-            int scaledFrameH = (int)(frameH * scale);  // 缩放后的高
+            // 计算缩放后的期望宽度
             // Only used to place the block. With scale 24/76 the drawn frame is about 24 wide and
             // 26 tall on screen.
             int scaledFrameW = (int)(frameW * scale);    // 缩放后的宽

@@ -152,7 +152,6 @@ public class BloodPoolSkill {
     public static void onPlayerTakeDamage(LivingDamageEvent event) {
         if (!(event.getEntity() instanceof ServerPlayer player)) return;
 
-        ISkillData cap = player.getCapability(SkillProvider.SKILL_CAP).orElse(null);
         // 只有激活了血池技能才生效
         if (!SkillManager.isSkillActive(player, "nether", BLOOD_POOL)) return;
 

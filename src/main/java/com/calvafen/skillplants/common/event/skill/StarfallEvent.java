@@ -66,8 +66,6 @@ public class StarfallEvent {
             // 只检测上一 Tick 是否在滑翔，不依赖 Pitch 角度
             boolean wasFlying = WAS_FLYING.getOrDefault(uuid, false);
 
-            player.m_21255_();
-
             // 落地引爆检测
             // 条件：有技能 + 刚才在飞 + 现在落地(或碰撞) + 速度够快(>0.6)
             if (hasSkill && wasFlying) {
