@@ -39,7 +39,7 @@ public class MarketCalculator {
         int base = getBaseValue(item);
         if (base == 0) return 0;
         // Half the base times the modifier, truncated: base 10 at 1.0 gives 5, and base 1 gives 0.
-        return (int) ((float) base * 0.5f * marketModifier);
+        return (int) (base * 0.5f * marketModifier);
     }
 
 }

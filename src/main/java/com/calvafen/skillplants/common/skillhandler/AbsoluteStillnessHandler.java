@@ -9,7 +9,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.phys.Vec3;
 
 public class AbsoluteStillnessHandler {
@@ -34,9 +33,8 @@ public class AbsoluteStillnessHandler {
         Vec3 pos = player.m_20182_();
 
 
-        // The entity type is cast to the raw type to fit the constructor; position and owner are
-        // set before the entity is added, so it never exists without them.
-        AbsoluteStillnessDomainEntity domain = new AbsoluteStillnessDomainEntity((EntityType) EntityInit.ABSOLUTE_STILLNESS_DOMAIN.get(), level);
+        // Position and owner are set before the entity is added, so it never exists without them.
+        AbsoluteStillnessDomainEntity domain = new AbsoluteStillnessDomainEntity(EntityInit.ABSOLUTE_STILLNESS_DOMAIN.get(), level);
         domain.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
         domain.setOwnerId(player.m_20148_());
 

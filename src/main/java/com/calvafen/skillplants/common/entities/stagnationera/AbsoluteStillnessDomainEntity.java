@@ -261,7 +261,7 @@ public class AbsoluteStillnessDomainEntity extends Entity {
                 if (!conditionMaxHp && !conditionCurrentHp) {
                     // --- 【结局二：停止时间状态（未达标）】 ---
                     // 核心均摊：总额度 / 场上活体数 为每个生物均摊分配伤害
-                    float splitDamage = accumulatedDamage / (float) targets.size();
+                    float splitDamage = accumulatedDamage / targets.size();
                     for (LivingEntity target : targets) {
                         if (ownerPlayer != null) {
                             target.m_6469_(serverLevel.m_269111_().m_269075_(ownerPlayer), splitDamage);

@@ -17,7 +17,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -161,7 +160,7 @@ public class AloofSkill {
             // The cooldown starts only once a target is found, so a failed search costs nothing.
             SkillManager.setSkillCooldown(player, "pride", PrideSkillEvent.ALOOF, COOLDOWN);
             Vec3 targetPos = bestTarget.m_20182_();
-            AloofEntity domain = new AloofEntity((EntityType) EntityInit.ALOOF.get(), player.m_9236_());
+            AloofEntity domain = new AloofEntity(EntityInit.ALOOF.get(), player.m_9236_());
             domain.m_6034_(targetPos.f_82479_, targetPos.f_82480_, targetPos.f_82481_);
             domain.setOwnerId(player.m_20148_());
             domain.setTargetId(bestTarget.m_20148_());
