@@ -19,13 +19,13 @@ public class AbsoluteStillnessHandler {
 
         // This early check is what tells the player the cost; consumeInertia below can still fail,
         // and then the method returns without a message.
-        if (currentInertia < 200) {
+        if (currentInertia < InertiaSkillHandler.ADVANCED_MAX_INERTIA) {
             player.m_5661_(Component.m_237113_("§c[惰性]未满 200 点,无法释放!"), true);
             return;
         }
 
 
-        if (!InertiaSkillHandler.consumeInertia(player, 200)) {
+        if (!InertiaSkillHandler.consumeInertia(player, InertiaSkillHandler.ADVANCED_MAX_INERTIA)) {
             return;
         }
 

@@ -132,8 +132,8 @@ public class SkillHUDOverlay {
         guiGraphics.m_280168_().m_85841_(SCALE, SCALE, 1.0f);
 
         // The draw order is background, icon, tinted fill, then the frame last so it sits on top.
-        guiGraphics.m_280411_(ICONS_TEXTURE, BG_OFFSET_X, BG_OFFSET_Y, 64, 64, 78, 11, BG_W, BG_H, 256, 256);
-        guiGraphics.m_280411_(ICONS_TEXTURE, ICON_OFFSET_X, ICON_OFFSET_Y, 32, 32, iconU, iconV, ICON_W, ICON_H, 256, 256);
+        guiGraphics.m_280411_(ICONS_TEXTURE, BG_OFFSET_X, BG_OFFSET_Y, BG_W, BG_H, 78, 11, BG_W, BG_H, 256, 256);
+        guiGraphics.m_280411_(ICONS_TEXTURE, ICON_OFFSET_X, ICON_OFFSET_Y, ICON_W, ICON_H, iconU, iconV, ICON_W, ICON_H, 256, 256);
 
         // 按百分比自下而上填充背景
         int fillHeight = (int) (BG_H * percentage);
@@ -142,7 +142,7 @@ public class SkillHUDOverlay {
         int fillYOffset = BG_H - fillHeight;
         if (fillHeight > 0) {
             RenderSystem.setShaderColor(r, g, b, alpha);
-            guiGraphics.m_280411_(ICONS_TEXTURE, BG_OFFSET_X, BG_OFFSET_Y + fillYOffset, 64, fillHeight, 144, 11 + fillYOffset, BG_W, fillHeight, 256, 256);
+            guiGraphics.m_280411_(ICONS_TEXTURE, BG_OFFSET_X, BG_OFFSET_Y + fillYOffset, BG_W, fillHeight, 144, 11 + fillYOffset, BG_W, fillHeight, 256, 256);
             // The tint is reset to white, or the frame and any later HUD drawing would be tinted
             // too.
             RenderSystem.setShaderColor(1.0f, 1.0f, 1.0f, 1.0f);

@@ -133,7 +133,7 @@ public class AloofSkill {
         if (!SkillManager.isSkillActive(player, "pride", PrideSkillEvent.ALOOF)) return;
         if (SkillManager.isSkillCooldown(player, "pride", PrideSkillEvent.ALOOF, COOLDOWN)) { SkillManager.cooldownDisplay(player, "pride", PrideSkillEvent.ALOOF); return; }
 
-        if (player.getPersistentData().m_128451_("skillplants_pride") < 100) {
+        if (player.getPersistentData().m_128451_("skillplants_pride") < PrideSkillEvent.MAX_PRIDE) {
             player.m_5661_(Component.m_237113_("§c[傲慢]未满100,无法展开领域!"), true); return;
         }
 

@@ -28,7 +28,7 @@ public class DomainDamageEventHandler {
             // Find nearby domains owned by this player
             var domains = victim.m_9236_().m_6443_(
                 AbsoluteStillnessDomainEntity.class,
-                victim.m_20191_().m_82400_(15.0D),
+                victim.m_20191_().m_82400_(AbsoluteStillnessDomainEntity.RADIUS),
                 d -> d.getOwnerId() != null && d.getOwnerId().equals(attacker.m_20148_())
             );
 
@@ -36,7 +36,7 @@ public class DomainDamageEventHandler {
             // with a null owner are skipped.
             for (AbsoluteStillnessDomainEntity domain : domains) {
                 // Check if victim is inside domain radius (15)
-                if (victim.m_20182_().m_82554_(domain.m_20182_()) <= 15.0D) {
+                if (victim.m_20182_().m_82554_(domain.m_20182_()) <= AbsoluteStillnessDomainEntity.RADIUS) {
                     float rawDamage = event.getAmount();
                     // This is the raw amount at hurt time, taken before the hit is cancelled.
                     domain.addAccumulatedDamage(rawDamage);

@@ -21,7 +21,7 @@ public class InertiaAdvancedHandler {
             int currentInertia = InertiaSkillHandler.getInertia(player);
             // Only the advanced cap of 200 can reach this, so players with only the basic cap of
             // 100 never trigger it.
-            if (currentInertia >= 200) {
+            if (currentInertia >= InertiaSkillHandler.ADVANCED_MAX_INERTIA) {
                 float knockbackStrength = event.getStrength();
 
                 // 阻止原版击退
