@@ -44,7 +44,7 @@ public class VoidWarpPacket {
      * void_warp is cooling down. Returns true only when the skill is active and not cooling down;
      * a missing capability returns false.
      */
-    private static boolean hasEnderBlinkSkill(ServerPlayer player) {
+    private static boolean canVoidWarp(ServerPlayer player) {
         ISkillData cap = player.getCapability(SkillProvider.SKILL_CAP).orElse(null);
         if (cap == null) return false;
         boolean isCooldown = cap.isCooldown("ender", new ResourceLocation("skillplants", "void_warp"), player.m_9236_().m_46467_(), COOLDOWN_TICKS);
@@ -56,7 +56,7 @@ public class VoidWarpPacket {
     }
 
     /**
-     * This method has no null check of its own. It is only reached after hasEnderBlinkSkill
+     * This method has no null check of its own. It is only reached after canVoidWarp
      * returned true, which needs a non-null capability.
      */
     private static boolean hasSplittingSkySlashSkill(ServerPlayer player) {
@@ -86,7 +86,7 @@ public class VoidWarpPacket {
             if (player == null) {
                 return;
             }
-            if (hasEnderBlinkSkill(player)) {
+            if (canVoidWarp(player)) {
                 // Below 2 the request is dropped with no cost and no cooldown. Players passing
                 // m_7500_ bypass this, matching the exemption at the spend step.
                 if(player.m_36324_().m_38702_() < 2 && !player.m_7500_()) return;

@@ -76,7 +76,7 @@ public class SkillHUDOverlay {
         if (player == null) return;
         CompoundTag data = player.getPersistentData();
         int currentPride = data.m_128451_("skillplants_pride");
-        int maxPride = PrideSkillEvent.getMaxArrogance(player);
+        int maxPride = PrideSkillEvent.getMaxPride(player);
         // Math.min caps pride above the maximum at a full bar.
         float percentage = Math.min(1.0f, (float) currentPride / maxPride);
         drawStandardSkillHUD(guiGraphics, screenWidth, 0, percentage, 32, 85, 0.6f, 0.1f, 0.8f, 0.55f);

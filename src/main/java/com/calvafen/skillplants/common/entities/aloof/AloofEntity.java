@@ -133,7 +133,7 @@ public class AloofEntity extends Entity {
 
         // 领域存在期间，持有者的傲慢值保持在上限
         int prideBefore = owner.getPersistentData().m_128451_("skillplants_pride");
-        owner.getPersistentData().m_128405_("skillplants_pride", PrideSkillEvent.getMaxArrogance(owner));
+        owner.getPersistentData().m_128405_("skillplants_pride", PrideSkillEvent.getMaxPride(owner));
         if (owner.getPersistentData().m_128451_("skillplants_pride") != prideBefore && owner instanceof ServerPlayer serverOwner) {
             PacketHandler.sendToClient(serverOwner, new SyncPridePacket(PrideSkillEvent.getPride(serverOwner)));
         }

@@ -154,8 +154,8 @@ public class AbsoluteStillnessDomainEntity extends Entity {
                     // height gets (0.6, vy, 0).
                     Vec3 toEntity = entity.m_20182_().m_82546_(this.m_20182_()).m_82541_();
                     // 以 0.6 的横向速度沿远离中心的方向推出，保留纵向速度
-                    double slowFactor = 0.6;
-                    entity.m_20334_(toEntity.f_82479_ * slowFactor, entity.m_20184_().f_82480_, toEntity.f_82481_ * slowFactor);
+                    double pushSpeed = 0.6;
+                    entity.m_20334_(toEntity.f_82479_ * pushSpeed, entity.m_20184_().f_82480_, toEntity.f_82481_ * pushSpeed);
                     entity.f_19812_ = true;
                 }
             }

@@ -170,10 +170,10 @@ public class BloodPoolSkill {
         int countdown = data.m_128451_(NBT_COUNTDOWN);
 
         // 计算最大血池容量,可能因技能而翻倍
-        float maxHealth = getMaxBloodCapacity(player);
+        float maxCapacity = getMaxBloodCapacity(player);
 
         // 吸收伤害到血池
-        currentBlood = Math.min(maxHealth, currentBlood + damage);
+        currentBlood = Math.min(maxCapacity, currentBlood + damage);
         // Blood is capped at capacity, but the whole hit is still cancelled below, so damage past
         // the cap is simply lost.
         data.m_128350_(NBT_BLOOD, currentBlood);
@@ -182,7 +182,7 @@ public class BloodPoolSkill {
         event.setAmount(0);
 
         // 检查是否溢出
-        if (currentBlood >= maxHealth * 0.9f && countdown <= 0) {
+        if (currentBlood >= maxCapacity * 0.9f && countdown <= 0) {
             // 触发 20 秒倒计时
             data.m_128405_(NBT_COUNTDOWN, 400);
             // This only arms when no countdown is running, so repeated hits near the cap do not

@@ -24,7 +24,7 @@ public class EssenceEvents {
      * Always true on the client, so client-side checks never block. Only the server result
      * enforces the skill.
      */
-    private static boolean hasImmortalitySkill(Player player) {
+    private static boolean hasEssenceSkill(Player player) {
         // 客户端直接放行
         if (player.m_9236_().f_46443_) return true;
 
@@ -41,7 +41,7 @@ public class EssenceEvents {
     public static void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
         // 持龙蛋且未潜行时取消右键方块交互
-        if (event.getItemStack().m_150930_(Items.f_42104_) && hasImmortalitySkill(player) && !player.m_6144_()) {
+        if (event.getItemStack().m_150930_(Items.f_42104_) && hasEssenceSkill(player) && !player.m_6144_()) {
             event.setCanceled(true);
             event.setCancellationResult(InteractionResult.PASS);
         }
@@ -51,7 +51,7 @@ public class EssenceEvents {
     public static void onRightClickEgg(PlayerInteractEvent.RightClickItem event) {
         Player player = event.getEntity();
         // Without the skill, using the egg is cancelled outright.
-        if (event.getItemStack().m_150930_(Items.f_42104_) && !hasImmortalitySkill(player)) {
+        if (event.getItemStack().m_150930_(Items.f_42104_) && !hasEssenceSkill(player)) {
             event.setCanceled(true);
         } else if (event.getItemStack().m_150930_(Items.f_42104_)) {
             // With the skill, the egg is eaten like food.
@@ -62,7 +62,7 @@ public class EssenceEvents {
     @SubscribeEvent
     public static void onStartEatingEgg(LivingEntityUseItemEvent.Start event) {
         // A dragon egg has no use time of its own; 32 ticks, as food has.
-        if (event.getItem().m_150930_(Items.f_42104_) && event.getEntity() instanceof Player player && hasImmortalitySkill(player)) {
+        if (event.getItem().m_150930_(Items.f_42104_) && event.getEntity() instanceof Player player && hasEssenceSkill(player)) {
             event.setDuration(32);
         }
     }
@@ -70,7 +70,7 @@ public class EssenceEvents {
     @SubscribeEvent
     public static void onEatDragonEgg(LivingEntityUseItemEvent.Finish event) {
         if (!event.getItem().m_150930_(Items.f_42104_) || !(event.getEntity() instanceof Player player)) return;
-        if (!hasImmortalitySkill(player)) return;
+        if (!hasEssenceSkill(player)) return;
 
         ItemStack resultStack = event.getResultStack();
         // Exactly one egg is removed per finished use, and none when player.m_7500_() holds.

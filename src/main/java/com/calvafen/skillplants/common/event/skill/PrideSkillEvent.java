@@ -58,7 +58,7 @@ public class PrideSkillEvent {
     public static final String NBT_PRIDE = "skillplants_pride";
     public static final int MAX_PRIDE = 100;
     /**
-     * This cap applies while DISDAIN is active; see getMaxArrogance.
+     * This cap applies while DISDAIN is active; see getMaxPride.
      */
     public static final int ADVANCED_MAX_PRIDE = 200; // disdain 解锁后
 
@@ -83,7 +83,7 @@ public class PrideSkillEvent {
             if (!hostiles.isEmpty()) {
                 CompoundTag nbt = player.getPersistentData();
                 int currentPride = nbt.m_128451_(NBT_PRIDE);
-                int maxPride = getMaxArrogance(player);
+                int maxPride = getMaxPride(player);
                 if (currentPride < maxPride) {
                     // Clamped to the cap, e.g. 95 with a cap of 100 becomes 100, not 105. A sync
                     // packet is sent only when the value actually changes.
@@ -175,7 +175,7 @@ public class PrideSkillEvent {
     /**
      * A missing capability counts as not active, so the lower cap of 100 applies.
      */
-    public static int getMaxArrogance(Player player) {
+    public static int getMaxPride(Player player) {
         ISkillData cap = player.getCapability(SkillProvider.SKILL_CAP).orElse(null);
         if (cap != null && cap.isActive("nether", DISDAIN)) {
             return ADVANCED_MAX_PRIDE;
@@ -192,10 +192,10 @@ public class PrideSkillEvent {
         if (!SkillManager.isSkillActive(player, "pride", REJECTION)) return;
 
         CompoundTag data = player.getPersistentData();
-        int currentArrogance = data.m_128451_(NBT_PRIDE);
+        int currentPride = data.m_128451_(NBT_PRIDE);
 
-        if (currentArrogance < 50) return;
-        data.m_128405_(NBT_PRIDE, currentArrogance - 50);
+        if (currentPride < 50) return;
+        data.m_128405_(NBT_PRIDE, currentPride - 50);
 
         PacketHandler.sendToClient(player, new SyncPridePacket(data.m_128451_(NBT_PRIDE)));
 

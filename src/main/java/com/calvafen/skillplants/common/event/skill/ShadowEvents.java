@@ -15,7 +15,7 @@ import net.minecraftforge.fml.common.Mod;
 @Mod.EventBusSubscriber(modid = "skillplants")
 public class ShadowEvents {
 
-    private static boolean hasShadowDominatorSkill(Player player) {
+    private static boolean hasShadowSkill(Player player) {
         // Returns false on the client, so the mark is only applied on the server.
         if (player.m_9236_().f_46443_) return false;
         ISkillData cap = player.getCapability(SkillProvider.SKILL_CAP).orElse(null);
@@ -26,7 +26,7 @@ public class ShadowEvents {
     public static void onDamageDealt(LivingDamageEvent event) {
         // Only damage caused by a player whose "shadow" skill is active in "ender" applies the
         // mark.
-        if (!(event.getSource().m_7639_() instanceof Player player) || !hasShadowDominatorSkill(player)) {
+        if (!(event.getSource().m_7639_() instanceof Player player) || !hasShadowSkill(player)) {
             return;
         }
         LivingEntity target = event.getEntity();
