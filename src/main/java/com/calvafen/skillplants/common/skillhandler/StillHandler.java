@@ -4,7 +4,20 @@ import com.calvafen.skillplants.api.util.SkillManager;
 import com.calvafen.skillplants.common.event.skill.InertiaReboundHandler;
 import com.calvafen.skillplants.common.event.skill.InertiaSkillHandler;
 
+import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.ai.attributes.AttributeInstance;
+import net.minecraft.world.entity.ai.attributes.AttributeModifier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 
 public class StillHandler {
 
@@ -28,56 +41,56 @@ public class StillHandler {
     public static void releaseShockwave(ServerPlayer player) {
 
         if (!InertiaSkillHandler.consumeInertia(player, INERTIA_COST)) {
-            player.m_5661_(net.minecraft.network.chat.Component.m_237113_("§c[惰性]不足 " + INERTIA_COST + " 点,无法释放!"), true);
+            player.m_5661_(Component.m_237113_("§c[惰性]不足 " + INERTIA_COST + " 点,无法释放!"), true);
             return;
         }
 
-        net.minecraft.server.level.ServerLevel level = player.m_284548_();
-        net.minecraft.world.phys.Vec3 center = player.m_20182_();
+        ServerLevel level = player.m_284548_();
+        Vec3 center = player.m_20182_();
         // Read once per cast, so every target hit in this shockwave gets the same advanced
         // treatment.
         boolean hasAdvanced = hasReboundSkill(player);
 
 
         level.m_6263_(null, center.f_82479_, center.f_82480_, center.f_82481_,
-                net.minecraft.sounds.SoundEvents.f_11913_, net.minecraft.sounds.SoundSource.PLAYERS, 1.5F, 0.5F);
+                SoundEvents.f_11913_, SoundSource.PLAYERS, 1.5F, 0.5F);
         level.m_6263_(null, center.f_82479_, center.f_82480_, center.f_82481_,
-                net.minecraft.sounds.SoundEvents.f_215771_, net.minecraft.sounds.SoundSource.PLAYERS, 1.0F, 0.8F);
+                SoundEvents.f_215771_, SoundSource.PLAYERS, 1.0F, 0.8F);
 
         spawnShockwaveParticles(level, center);
 
         // The grown box only narrows the search; the squared-radius check below cuts it down to a
         // sphere, and the caster is skipped.
-        net.minecraft.world.phys.AABB searchBox = player.m_20191_().m_82400_(RADIUS);
+        AABB searchBox = player.m_20191_().m_82400_(RADIUS);
         double radiusSqr = RADIUS * RADIUS;
 
-        for (net.minecraft.world.entity.LivingEntity entity : level.m_45976_(net.minecraft.world.entity.LivingEntity.class, searchBox)) {
+        for (LivingEntity entity : level.m_45976_(LivingEntity.class, searchBox)) {
             if (entity != player && entity.m_6084_() && entity.m_20280_(player) <= radiusSqr) {
                 applyShockwaveDebuff(entity, hasAdvanced);
             }
         }
     }
 
-    private static void applyShockwaveDebuff(net.minecraft.world.entity.LivingEntity entity, boolean hasAdvanced) {
+    private static void applyShockwaveDebuff(LivingEntity entity, boolean hasAdvanced) {
 
         // Amplifiers are zero-based, so 5 and 4 give effect levels VI and V.
-        entity.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19597_, DURATION_TICKS, 5, false, true));
+        entity.m_7292_(new MobEffectInstance(MobEffects.f_19597_, DURATION_TICKS, 5, false, true));
 
-        entity.m_7292_(new net.minecraft.world.effect.MobEffectInstance(net.minecraft.world.effect.MobEffects.f_19599_, DURATION_TICKS, 4, false, true));
+        entity.m_7292_(new MobEffectInstance(MobEffects.f_19599_, DURATION_TICKS, 4, false, true));
 
-        net.minecraft.world.entity.ai.attributes.AttributeInstance attackSpeedAttr =
-                entity.m_21051_(net.minecraft.world.entity.ai.attributes.Attributes.f_22283_);
+        AttributeInstance attackSpeedAttr =
+                entity.m_21051_(Attributes.f_22283_);
 
         // Entities without an attack speed attribute still get the effects but no slowdown.
         if (attackSpeedAttr != null) {
             // This UUID is shared with the rebound debuff, so removing first makes a new shockwave
             // replace that modifier rather than stack with it.
             attackSpeedAttr.m_22120_(InertiaReboundHandler.ATTACK_SPEED_DEBUFF_UUID);
-            attackSpeedAttr.m_22118_(new net.minecraft.world.entity.ai.attributes.AttributeModifier(
+            attackSpeedAttr.m_22118_(new AttributeModifier(
                     InertiaReboundHandler.ATTACK_SPEED_DEBUFF_UUID,
                     "Inertia Shockwave Slowdown",
                     -0.90,
-                    net.minecraft.world.entity.ai.attributes.AttributeModifier.Operation.MULTIPLY_TOTAL
+                    AttributeModifier.Operation.MULTIPLY_TOTAL
             ));
         }
 
@@ -87,7 +100,7 @@ public class StillHandler {
         }
     }
 
-    private static void spawnShockwaveParticles(net.minecraft.server.level.ServerLevel level, net.minecraft.world.phys.Vec3 center) {
+    private static void spawnShockwaveParticles(ServerLevel level, Vec3 center) {
         // 60 points give a 6 degree step, drawing a ring at RADIUS, half a block above the center.
         int points = 60;
         for (int i = 0; i < points; i++) {
@@ -95,12 +108,12 @@ public class StillHandler {
             double x = center.f_82479_ + RADIUS * Math.cos(angle);
             double z = center.f_82481_ + RADIUS * Math.sin(angle);
 
-            level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_235902_,
+            level.m_8767_(ParticleTypes.f_235902_,
                     x, center.f_82480_ + 0.5, z, 1, 0, 0, 0, 0);
 
             // A second particle per point starts at the center, with its offset set by the same
             // angle so the pair lines up with the ring.
-            level.m_8767_(net.minecraft.core.particles.ParticleTypes.f_123762_,
+            level.m_8767_(ParticleTypes.f_123762_,
                     center.f_82479_, center.f_82480_ + 0.2, center.f_82481_, 2,
                     Math.cos(angle) * 0.5, 0.05, Math.sin(angle) * 0.5, 0.2);
         }
