@@ -32,7 +32,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.client.event.RecipesUpdatedEvent;
@@ -55,6 +54,8 @@ import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.fml.loading.FMLPaths;
 import net.minecraftforge.registries.RegisterEvent;
 import net.minecraftforge.server.ServerLifecycleHooks;
+
+import org.lwjgl.glfw.GLFW;
 
 public final class Host {
     private static Host instance;
@@ -161,9 +162,9 @@ public final class Host {
         for (int i = 0; i < ticks; i++) tick();
     }
 
-    /** A key pressed on the client (GLFW action 1 = press). */
+    /** A key pressed on the client. */
     public void pressKey(int key) {
-        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, 1, 0));
+        MinecraftForge.EVENT_BUS.post(new InputEvent.Key(key, 0, GLFW.GLFW_PRESS, 0));
     }
 
     /** The player's right click with the item in the main hand: on the client, then, as the use packet, on the server. */

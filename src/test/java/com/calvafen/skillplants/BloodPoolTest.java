@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** J19: the blood pool soaks up damage and deals it back when its countdown runs out. */
+/** The blood pool soaks up damage and deals it back when its countdown runs out. */
 class BloodPoolTest {
     private static final String POOL = "nether/skillplants:blood_pool";
     private static final String BLOOD = "skillplants:blood_essence";

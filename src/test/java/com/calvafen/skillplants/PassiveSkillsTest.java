@@ -33,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import standin.Host;
 
-/** J16 void collapse, J17 oppression, J18 essence, J21 pride and J24 inertia, as the game drives them. */
+/** Void collapse, oppression, essence, pride and inertia, as the game drives them. */
 class PassiveSkillsTest {
     private static final String PRIDE = "skillplants_pride";
     private static final String INERTIA = "skillplants_inertia";

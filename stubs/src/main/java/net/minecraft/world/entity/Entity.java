@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.world.entity.Entity (with the Forge IForgeEntity members the
 // mod uses): plain state in fields, nothing moves by itself. Only the members the mod calls, plus the
-// stand-in setters of the stand-in contract (on ground, shift key, rotations) for tests and the host.
+// stand-in setters (on ground, shift key, rotations) for tests and the host.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
@@ -139,7 +139,7 @@ public abstract class Entity {
         return removed;
     }
 
-    /** isRemoved (plain name, as the stand-in contract lists both). */
+    /** isRemoved, also under its plain name. */
     public boolean isRemoved() {
         return removed;
     }

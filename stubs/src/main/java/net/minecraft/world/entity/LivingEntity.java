@@ -1,6 +1,6 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.world.entity.LivingEntity: health, attributes, effects,
-// equipment and the item in use in fields; hurt/die/tick post the Forge events as the stand-in contract and
-// DESIGN.md ("Plain stand-in rules") describe. No armour, AI or physics.
+// equipment and the item in use in fields; hurt/die/tick post the Forge events as each method's comment
+// describes. No armour, AI or physics.
 package net.minecraft.world.entity;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public abstract class LivingEntity extends Entity {
     }
 
     /**
-     * hurt, per DESIGN.md: refused on the client or when already dead. While invulnerableTime is above 10, a
+     * hurt: refused on the client or when already dead. While invulnerableTime is above 10, a
      * hit no bigger than the last one is ignored and a bigger one deals only the difference; else
      * invulnerableTime = 20 and hurtTime = 10 (set first, as vanilla, so a re-entrant hit on the same entity
      * needs the timer cleared). The damage posts LivingHurtEvent (cancelled = no damage; amount may change),

@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 1.20.1 net.minecraft.world.item.Items: the vanilla items the mod names, each
 // registered into ForgeRegistries.ITEMS under its vanilla id when this class initialises, and a few more
 // the tests trade and value (ingots, buckets, a second wool, banner and shulker box).
-// Ids marked "probable" or "unidentified" follow host-api.md's notes; on the added items, "probable" marks a
+// Ids marked "probable" or "unidentified" are not confirmed against the game's mappings; on the added items, "probable" marks a
 // field name recalled, not checked.
 package net.minecraft.world.item;
 
