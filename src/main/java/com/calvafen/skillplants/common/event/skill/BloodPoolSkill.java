@@ -267,11 +267,11 @@ public class BloodPoolSkill {
         if (poolActive && countdown > 0) {
             countdown--;
             data.m_128405_(NBT_COUNTDOWN, countdown);
-            boolean hasSafeSettle = SkillManager.isSkillActive(player, "wrath", DYING);
+            boolean hasSafeSettle = SkillManager.isSkillActive(player, WRATH_CATEGORY, DYING);
 
             // Every 20 ticks, each living non-allied entity within 8 blocks takes 1% of stored
             // blood. For example, 40 blood deals 0.4 to each.
-            if (SkillManager.isSkillActive(player, "wrath", STRUGGLE) && countdown % 20 == 0) {
+            if (SkillManager.isSkillActive(player, WRATH_CATEGORY, STRUGGLE) && countdown % 20 == 0) {
                 float currentBloodVal = data.m_128457_(NBT_BLOOD);
                 if (currentBloodVal > 0) {
                     float pulseDamage = currentBloodVal * 0.01f;
@@ -327,7 +327,7 @@ public class BloodPoolSkill {
                 if (!hasSafeSettle || !(bloodAmount < maxCapacity * 0.5f)) {
                     // 寻找附近生物进行转移
                     LivingEntity target = null;
-                    if (SkillManager.isSkillActive(player, "wrath", SCAPEGOAT)) {
+                    if (SkillManager.isSkillActive(player, WRATH_CATEGORY, SCAPEGOAT)) {
                         AABB searchBox = player.m_20191_().m_82400_(5.0D);
                         List<LivingEntity> nearbyEntities = player.m_9236_().m_6443_(
                                 LivingEntity.class, searchBox,
@@ -377,7 +377,7 @@ public class BloodPoolSkill {
             }
 
             // “暴怒:发泄”消耗血池精血的逻辑
-            if (event.getSource().m_7640_() == attacker && SkillManager.isSkillActive(attacker, "wrath", ANGER)) {
+            if (event.getSource().m_7640_() == attacker && SkillManager.isSkillActive(attacker, WRATH_CATEGORY, ANGER)) {
                 int enragedTicks = data.m_128451_(NBT_FURY_TIMER);
                 if (enragedTicks > 0) {
                     float currentBlood = data.m_128457_(NBT_BLOOD);
@@ -421,7 +421,7 @@ public class BloodPoolSkill {
     public static void triggerRage(ServerPlayer player) {
         ISkillData cap = player.getCapability(SkillProvider.SKILL_CAP).orElse(null);
         // Fury requires the skill data to be present.
-        if (cap == null || !cap.isActive("wrath", FURY)) return;
+        if (cap == null || !cap.isActive(WRATH_CATEGORY, FURY)) return;
 
         CompoundTag data = player.getPersistentData();
 

@@ -189,7 +189,7 @@ public class PrideSkillEvent {
      */
     public static void executeRepulsion(ServerPlayer player) {
         // 鉴权：必须激活排斥技能才能使用
-        if (!SkillManager.isSkillActive(player, "pride", REJECTION)) return;
+        if (!SkillManager.isSkillActive(player, CATEGORY, REJECTION)) return;
 
         CompoundTag data = player.getPersistentData();
         int currentPride = data.m_128451_(NBT_PRIDE);
@@ -222,12 +222,12 @@ public class PrideSkillEvent {
 
             if (target instanceof LivingEntity livingTarget) {
                 // 机制1：攻势 (解锁骨折)
-                if (SkillManager.isSkillActive(player, "pride", AGAINST)) {
+                if (SkillManager.isSkillActive(player, CATEGORY, AGAINST)) {
                     livingTarget.getPersistentData().m_128405_("skillplants_repelled_flight", 20); // 给 1 秒容错时间
                 }
 
                 // 机制2：苛求 (剥夺 Buff)
-                if (SkillManager.isSkillActive(player, "pride", DEPRIVE)) {
+                if (SkillManager.isSkillActive(player, CATEGORY, DEPRIVE)) {
                     // Effects are collected first and removed after the loop, so the effect
                     // collection is not changed while it is being iterated.
                     List<MobEffect> buffsToRemove = new ArrayList<>();

@@ -56,7 +56,7 @@ public class ShadowShellSkillEvent {
      */
     public static void setFortressState(ServerPlayer player, boolean holding) {
         ISkillData cap = player.getCapability(SkillProvider.SKILL_CAP).orElse(null);
-        if (cap == null || !cap.isActive("ender", SKILL_ID)) {
+        if (cap == null || !cap.isActive(CATEGORY, SKILL_ID)) {
             removeFortressState(player);
             return;
         }
